@@ -24,6 +24,7 @@ import android.widget.Toast;
 
 import com.prirovik.school.android.data.PermissionData;
 import com.prirovik.school.android.data.UserData;
+import com.prirovik.school.android.data.UserRoles;
 import com.prirovik.school.android.util.Util;
 
 import java.io.IOException;
@@ -415,6 +416,9 @@ public class LoginActivity extends Activity {
 	
 	public void loadMainActivityDemoUser(View v) {
 		application.getUser_2().setDemoVersion(true);
+		// the demo user has no group and no asset user, as Home expects of every user
+		application.getUser_2().setUgpId(UserRoles.DEMO_LOGIN);
+		application.getUser_2().setUserAssetIdUsrId(-1);
 		Intent intent = new Intent(this, HomeActivity.class);
    		startActivity(intent);
     }

@@ -1,0 +1,18 @@
+package com.prirovik.school.android.data;
+
+/**
+ * Holds the name and date of one holiday.
+ */
+public class HolidayData {
+
+	private String holName;
+	private String holDate;
+
+	public void setHolName(String holName) {
+		this.holName = holName;
+	}
+
+	public void setHolDate(String holDate) {
+		this.holDate = holDate;
+	}
+}

@@ -1,0 +1,18 @@
+package com.prirovik.school.android.db;
+
+/**
+ * Holds the name and data type of one table column.
+ */
+public class TableColumn {
+
+	private String columnName;
+	private String columnDataType;
+
+	public String getColumnName() {
+		return columnName;
+	}
+
+	public String getColumnDataType() {
+		return columnDataType;
+	}
+}

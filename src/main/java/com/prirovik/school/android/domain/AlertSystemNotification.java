@@ -1,0 +1,33 @@
+package com.prirovik.school.android.domain;
+
+/**
+ * Holds one system notification with its module, date and message.
+ */
+public class AlertSystemNotification {
+
+	private String contentInfo;
+	private String module;
+	private String notificationDate;
+	private String notificationMessage;
+	private String subText;
+
+	public void setContentInfo(String contentInfo) {
+		this.contentInfo = contentInfo;
+	}
+
+	public void setModule(String module) {
+		this.module = module;
+	}
+
+	public void setNotificationDate(String notificationDate) {
+		this.notificationDate = notificationDate;
+	}
+
+	public void setNotificationMessage(String notificationMessage) {
+		this.notificationMessage = notificationMessage;
+	}
+
+	public void setSubText(String subText) {
+		this.subText = subText;
+	}
+}

@@ -1,0 +1,91 @@
+package com.prirovik.school.android;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.File;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.prirovik.school.stub.SchoolServer;
+
+/**
+ * Runs the app as its host would: the stand-in school server on a free loopback port, SERVER_URL
+ * pointing at it (or at -Dschool.server when given), LoginActivity started first.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+	protected SchoolServer server;
+	protected String serverUrl;
+	protected Application app;
+
+	@Before
+	public void startServer() throws Exception {
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		serverUrl = System.getProperty("school.server");
+		if (serverUrl == null) {
+			server = new SchoolServer(0, new File("stubs/seed"));
+			serverUrl = server.url();
+		}
+		app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+		app.getSharedPreferences(LoginActivity.PARAMS_FILE, 0).edit().putString("SERVER_URL", serverUrl).commit();
+	}
+
+	@After
+	public void stopServer() {
+		ShadowPausedAsyncTask.overrideExecutor(null);
+		if (server != null) {
+			server.stop();
+		}
+	}
+
+	protected LoginActivity startLogin() {
+		return Robolectric.buildActivity(LoginActivity.class).setup().get();
+	}
+
+	/** Logs in through the login screen and returns the Home screen it opens. */
+	protected HomeActivity login(String usrName) {
+		LoginActivity login = startLogin();
+		fill(login, "GVS", usrName, "school123");
+		return next(login, HomeActivity.class);
+	}
+
+	protected static void fill(LoginActivity login, String corpId, String usrName, String password) {
+		((EditText) login.findViewById(R.id.corpId)).setText(corpId);
+		((EditText) login.findViewById(R.id.usrName)).setText(usrName);
+		((EditText) login.findViewById(R.id.pwd)).setText(password);
+		login.findViewById(R.id.btnLogin).performClick();
+		idle();
+	}
+
+	/** Starts the screen that the given one asked for, checking that it is the expected one. */
+	protected static <T extends Activity> T next(Activity from, Class<T> expected) {
+		idle();
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		if (intent == null || !intent.getComponent().getClassName().equals(expected.getName())) {
+			throw new AssertionError("expected " + expected.getSimpleName() + " to start, got " + intent);
+		}
+		ActivityController<T> controller = Robolectric.buildActivity(expected, intent).setup();
+		idle();
+		return controller.get();
+	}
+
+	protected static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+}

@@ -1,0 +1,59 @@
+// Part of the school server stand-in: what every group of answers shares. Each public method
+// "Object name(Map<String, String> params)" of a subclass answers the request path of that name.
+package com.prirovik.school.stub;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public abstract class Api {
+
+	protected final Store db;
+
+	protected Api(Store db) {
+		this.db = db;
+	}
+
+	/** A whole-number parameter; 0 when it is missing or empty (the app sends null as empty). */
+	protected static int num(Map<String, String> p, String key) {
+		String v = p.get(key);
+		return v == null || v.isEmpty() ? 0 : Integer.parseInt(v.trim());
+	}
+
+	/** The rows of a table whose fields equal the given parameters, each named as in the request. */
+	protected List<JSONObject> where(String table, Map<String, String> p, String... keys) {
+		List<JSONObject> found = new ArrayList<JSONObject>();
+		for (JSONObject row : db.rows(table)) {
+			boolean match = true;
+			for (String key : keys) {
+				match &= row.optString(key).equals(p.get(key));
+			}
+			if (match) {
+				found.add(row);
+			}
+		}
+		return found;
+	}
+
+	/** The first row whose field equals the value, or null. */
+	protected JSONObject find(String table, String key, Object value) {
+		for (JSONObject row : db.rows(table)) {
+			if (row.optString(key).equals(String.valueOf(value))) {
+				return row;
+			}
+		}
+		return null;
+	}
+
+	/** The reply shape [{"status": ...}, {"data": ...}] that many screens read. */
+	protected static String statusData(String status, Object data) throws Exception {
+		return new JSONArray().put(new JSONObject().put("status", status)).put(new JSONObject().put("data", data)).toString();
+	}
+
+	protected static JSONArray array(List<JSONObject> rows) {
+		return new JSONArray(rows);
+	}
+}
