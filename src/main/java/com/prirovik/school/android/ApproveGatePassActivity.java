@@ -72,7 +72,7 @@ public class ApproveGatePassActivity extends Activity {
 			util = new Util();
 			
 			orgId = user.getOrgId();
-			insId = user.getDscId();
+			insId = user.getInsId();
 			dscId = user.getDscId();
 			ayrYear = user.getAyr();		
 

@@ -154,12 +154,12 @@ public class AttendanceManagementActivity extends Activity implements
 				try {
 					// The reply must be a two-element array: index 0 holds "status" and index 1
 					// holds "data". Both are read before the status check, so a one-element reply
-					// throws even when the status is "failure".
+					// throws even when the status is "FAILURE".
 					JSONArray array = new JSONArray(dataStudents);
 					JSONObject objStatus = array.getJSONObject(0);
 					JSONObject objData = array.getJSONObject(1);
 
-					if (objStatus.getString("status").equals("failure")) {
+					if (objStatus.getString("status").equals("FAILURE")) {
 						Toast.makeText(getApplicationContext(),
 								"Students not present!",
 								Toast.LENGTH_SHORT).show();

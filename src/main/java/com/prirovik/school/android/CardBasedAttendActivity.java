@@ -166,7 +166,7 @@ public class CardBasedAttendActivity extends Activity{
 		Toast.makeText(this, "RFID Card No :"+rfidCardNo,Toast.LENGTH_LONG).show();
 		// The upload runs on its own thread with the entity passed in. Clearing the fields right
 		// after start() doesn't affect it. The success toast appears before the upload finishes.
-		Thread t = new Thread (new NetworkUtil(entity,"http://192.168.2.20:8080/attendanceImageUploadServlet"));
+		Thread t = new Thread (new NetworkUtil(entity,((MyApplication) getApplication()).getProperties().getProperty("attendance.upload.url")));
 		t.start();
 		rfidCardNo=null;
 		entity=null;

@@ -65,6 +65,7 @@ public class ContactsChatActivity extends Activity{
                 // the cache here is what forces a fresh download.
                 dbHandler.clearChatUserData();
                 loadData();
+                swipeView.setRefreshing(false);
             }
         });
         contactsView.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -160,7 +161,7 @@ public class ContactsChatActivity extends Activity{
                         JSONObject jsonChildNode = array.getJSONObject(index);
                         Integer usrId = jsonChildNode.getInt("usrId");
                         // The signed-in user is left out of their own contact list.
-                        if(usrId != user.getUsrId()) {
+                        if(!usrId.equals(user.getUsrId())) {
                             ContactChatData ccd = new ContactChatData();
                             String usrName = jsonChildNode.getString("usrName");
                             String imageString = jsonChildNode.getString("usrImg");

@@ -11,7 +11,6 @@ import android.graphics.BitmapFactory;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.preference.PreferenceManager;
 import android.support.v4.app.NotificationCompat;
 
 import com.google.android.gms.gcm.GoogleCloudMessaging;
@@ -110,15 +109,14 @@ public class GcmIntentService extends IntentService {
 		}
 
 		// if message is meant for another user, then do not show notification
-		SharedPreferences prefs = PreferenceManager
-				.getDefaultSharedPreferences(this);
+		SharedPreferences prefs = getSharedPreferences(LoginActivity.PARAMS_FILE, 0);
 		int stored_userId = prefs.getInt("USER_ID", -1);
 		int stored_asset_user_id = prefs.getInt("ASSET_USER_ID", -1);
 
-		// getInt gives 0 when usrId is absent or not an int, so such messages reach every user.
-		// Otherwise usrId must equal one of the stored ids; the -1 defaults match no sender when
+		// GCM delivers data values as strings; an absent usrId gives 0, so such messages reach every
+		// user. Otherwise usrId must equal one of the stored ids; the -1 defaults match no sender when
 		// nothing is stored.
-		int usrId = bundle.getInt("usrId");
+		int usrId = Integer.parseInt(bundle.getString("usrId", "0"));
 		if ( usrId != 0 && usrId != stored_userId && usrId !=  stored_asset_user_id) {
 			return;
 		}

@@ -346,7 +346,7 @@ public class GrievanceActivity extends Activity implements AdapterView.OnItemSel
 
 			// Send to URL
 			final Runnable r = new NetworkUtil(multi,
-					"http://192.168.2.6:8080/grievanceApplicationServlet");
+					myApplication.getProperties().getProperty("grievance.upload.url"));
 			// The NetworkUtil runnable does the posting on its own thread; the AsyncTask only
 			// waits for it.
 			final Thread thread = new Thread(r);

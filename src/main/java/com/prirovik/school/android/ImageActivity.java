@@ -156,7 +156,7 @@ public class ImageActivity extends Activity {
 			reqEntity.addPart("imageFile", bin);
 
 			final Thread thread = new Thread(new NetworkUtil(reqEntity,
-					"http://192.168.2.20:8080/imageUploadServlet"));
+					myApplication.getProperties().getProperty("image.upload.url")));
 
 			final Intent intent = new Intent(this, HomeActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

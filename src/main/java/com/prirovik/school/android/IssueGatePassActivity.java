@@ -229,7 +229,7 @@ public class IssueGatePassActivity extends Activity implements AdapterView.OnIte
 						entireClassYn = "N";
 						
 						// These arrays are sized to the whole class. Only the first j entries
-						// receive matched ids and names.
+						// receive matched ids and names; they are cut to j after the loop.
 						selectedIds = new ArrayList<Integer>();
 						checkedIds = new boolean[stus.length];
 						selectedStuIds = new int[stus.length];
@@ -253,6 +253,8 @@ public class IssueGatePassActivity extends Activity implements AdapterView.OnIte
 							}
 							i++;
 						}
+						selectedStuIds = Arrays.copyOf(selectedStuIds, j);
+						selectedStuNames = Arrays.copyOf(selectedStuNames, j);
 						
 						addStuBtn.setVisibility(View.VISIBLE);
 						viewStuBtn.setVisibility(View.VISIBLE);
@@ -295,6 +297,8 @@ public class IssueGatePassActivity extends Activity implements AdapterView.OnIte
 						}
 						i++;
 					}
+					selectedStfIds = Arrays.copyOf(selectedStfIds, j);
+					selectedStfNames = Arrays.copyOf(selectedStfNames, j);
 					
 					lblStf.setVisibility(View.VISIBLE);
 					addStfBtn.setVisibility(View.VISIBLE);

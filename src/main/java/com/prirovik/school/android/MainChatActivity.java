@@ -286,9 +286,9 @@ public class MainChatActivity extends Activity {
 	public boolean onOptionsItemSelected(MenuItem item) {
 		int id = item.getItemId();
 
-		// the settings item reloads the conversation
+		// the settings item reloads the conversation, from an empty history
 		if (id == R.id.action_settings) {
-			loadDataFromServer();
+			loadDummyHistory(null);
 			return true;
 		}
 		return super.onOptionsItemSelected(item);

@@ -372,7 +372,7 @@ public class StaffLeaveApplicationActivity extends Activity {
 				
 				// Clearing the time fields lets two picks of the same day compare equal in the
 				// to-date check.
-				cal.set(Calendar.HOUR,0 );
+				cal.set(Calendar.HOUR_OF_DAY,0 );
 				cal.set(Calendar.MINUTE,0 );
 				cal.set(Calendar.SECOND,0 );
 				cal.set(Calendar.MILLISECOND,0 );	
@@ -413,19 +413,20 @@ public class StaffLeaveApplicationActivity extends Activity {
 				cal.set(Calendar.MONTH, toMonth);
 				cal.set(Calendar.YEAR, toYear);
 				
-				cal.set(Calendar.HOUR,0 );
+				cal.set(Calendar.HOUR_OF_DAY,0 );
 				cal.set(Calendar.MINUTE,0 );
 				cal.set(Calendar.SECOND,0 );
 				cal.set(Calendar.MILLISECOND,0 );	
 
-				dateTo = cal.getTime();
+				Date picked = cal.getTime();
 				
 				
 				// Equal dates are accepted. Only a to-date earlier than the from-date is refused,
-				// and then the label and the session choices stay as they were.
-				if(dateFrom.getTime() > dateTo.getTime()){
+				// and then dateTo, the label and the session choices stay as they were.
+				if(dateFrom.getTime() > picked.getTime()){
 					Toast.makeText(getApplicationContext(), "To Date Should be greater than From Date", Toast.LENGTH_LONG).show();
 				} else {
+					dateTo = picked;
 									
 					SimpleDateFormat sdf = new SimpleDateFormat(
 							"dd MMM yyyy");

@@ -82,7 +82,7 @@ public class StudentLeaveActivity extends Activity implements OnItemSelectedList
 			}
 
 		}
-		else if(user.getUgpId()==4){
+		else if(user.getUgpId()==4 || user.getUgpId()==5){
 			tvStdDiv.setVisibility(View.GONE);
 			tvStu.setVisibility(View.GONE);
 			
@@ -92,7 +92,7 @@ public class StudentLeaveActivity extends Activity implements OnItemSelectedList
 			stuSpinner = (Spinner) findViewById(R.id.stu_spinner_STU_LEAVE);
 			stuSpinner.setVisibility(View.GONE);
 
-			// Group 4 sees only the leaves for its own getUsrAssetId1().
+			// Groups 4 and 5 see only the leaves of their own student, getUsrAssetId1().
 			String stuLeaves = util.getStudentLeave(user.getOrgId(), user.getInsId(), user.getDscId(), 2012, user.getUsrAssetId1());
 
 			if (stuLeaves == null){			

@@ -76,7 +76,7 @@ public class SyllabusCompletionActivity extends Activity {
 				cal.set(Calendar.DATE, fromDay);
 				cal.set(Calendar.MONTH, fromMonth);
 				cal.set(Calendar.YEAR, fromYear);
-				cal.set(Calendar.HOUR, 0);
+				cal.set(Calendar.HOUR_OF_DAY, 0);
 				cal.set(Calendar.MINUTE, 0);
 				cal.set(Calendar.SECOND, 0);
 				cal.set(Calendar.MILLISECOND, 0);
@@ -107,7 +107,7 @@ public class SyllabusCompletionActivity extends Activity {
 				cal.set(Calendar.DATE, toDay);
 				cal.set(Calendar.MONTH, toMonth);
 				cal.set(Calendar.YEAR, toYear);
-				cal.set(Calendar.HOUR, 0);
+				cal.set(Calendar.HOUR_OF_DAY, 0);
 				cal.set(Calendar.MINUTE, 0);
 				cal.set(Calendar.SECOND, 0);
 				cal.set(Calendar.MILLISECOND, 0);
@@ -263,7 +263,7 @@ public class SyllabusCompletionActivity extends Activity {
 							stwtl.setTelPrdEndTime(nestedNode
 									.getString("telPrdEndTime"));
 							stwtl.setTelPrdStartTime(nestedNode
-									.getString("telPrdEndTime"));
+									.getString("telPrdStartTime"));
 							stwtl.setTelScheduleTeaching(nestedNode
 									.getString("telScheduleTeaching"));
 							stwtl.setTelUniSunCompletionStatus(nestedNode
@@ -347,7 +347,7 @@ public class SyllabusCompletionActivity extends Activity {
 							stwtl.setTelPrdEndTime(nestedNode
 									.getString("telPrdEndTime"));
 							stwtl.setTelPrdStartTime(nestedNode
-									.getString("telPrdEndTime"));
+									.getString("telPrdStartTime"));
 							stwtl.setTelScheduleTeaching(nestedNode
 									.getString("telScheduleTeaching"));
 							stwtl.setTelUniSunCompletionStatus(nestedNode

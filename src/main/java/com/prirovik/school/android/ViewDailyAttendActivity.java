@@ -37,7 +37,7 @@ public class ViewDailyAttendActivity extends Activity implements AdapterView.OnI
 	private int[] orgs,ins, dscs,ayrs,stds,divs;
 	/**
 	 * These ids are static, so they outlive this activity and are shared by every instance.
-	 * viewDailyAttendance treats 0 as "not chosen".
+	 * onCreate starts them from the user; viewDailyAttendance treats 0 as "not chosen".
 	 */
 	public static int orgId = 0, insId = 0, dscId = 0, ayrYear = 0;
 	/**
@@ -101,6 +101,10 @@ public class ViewDailyAttendActivity extends Activity implements AdapterView.OnI
 		// A null or 0 group hides all four spinners.
 		if(user.getUgpId() != null && user.getUgpId()!=0)
 		{
+			orgId = user.getOrgId();
+			insId = user.getInsId();
+			dscId = user.getDscId();
+			ayrYear = user.getAyr();
 			if(user.getUgpId() == 1){
 				addOrgOnSpinner();
 				addListenerOnOrgSelection();
@@ -124,7 +128,7 @@ public class ViewDailyAttendActivity extends Activity implements AdapterView.OnI
 			}else if(user.getUgpId() == 2 || user.getUgpId() == 3){
 				orgSpinner.setVisibility(View.GONE);
 				insSpinner.setVisibility(View.GONE);
-				insSpinner.setVisibility(View.GONE);
+				dscSpinner.setVisibility(View.GONE);
 				addAyrOnSpinner();
 				addAyrSelectionListener();
 			}

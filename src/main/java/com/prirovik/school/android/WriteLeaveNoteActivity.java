@@ -7,6 +7,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -94,15 +95,16 @@ public class WriteLeaveNoteActivity extends Activity {
 	}	
 
 	public void onCheckBoxClicked(View v) {
+		String yn = ((CheckBox) v).isChecked() ? "Y" : "N";
 		switch(v.getId()){
 		case R.id.chkSms:
-			this.sendSms = "Y";
+			this.sendSms = yn;
 			break;
 		case R.id.chkEmail:
-			this.sendEmail = "Y";
+			this.sendEmail = yn;
 			break;
 		case R.id.chkNotification:
-			this.sendNotification = "Y";
+			this.sendNotification = yn;
 			break;
 		default:
 			break;

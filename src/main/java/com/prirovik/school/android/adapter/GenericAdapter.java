@@ -8,6 +8,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
+import com.prirovik.school.android.data.FeeSummaryData;
+import com.prirovik.school.android.domain.FeeTransaction;
+import com.prirovik.school.android.domain.Task;
+import android.graphics.BitmapFactory;
+import android.widget.ImageView;
+import com.prirovik.school.android.R;
+import com.prirovik.school.android.data.EvidenceData;
+import com.prirovik.school.android.domain.ContactChatData;
+import com.prirovik.school.android.data.TodaysStudentStatusData;
+import com.prirovik.school.android.domain.ViewAttendance;
 
 /**
  * A list adapter for any item class: inflates the given row layout and fills its views from the
@@ -32,9 +42,300 @@ public class GenericAdapter<T> extends ArrayAdapter<T> {
 
 	private void bind(View row, Object item) {
 		switch (resource) {
+		case R.layout.chat_contact_row: {
+			ContactChatData contact = (ContactChatData) item;
+			ImageView photo = (ImageView) row.findViewById(R.id.contactChatProfile);
+			if (contact.getImage() != null) {
+				photo.setImageBitmap(BitmapFactory.decodeByteArray(contact.getImage(), 0, contact.getImage().length));
+			} else {
+				photo.setImageDrawable(null);
+			}
+			text(row, R.id.contactsChatUserName, contact.getUserName());
+			text(row, R.id.contactsChatStatus, contact.getStatusMessage());
+			break;
+		}
+		case R.layout.evidence_view_row: {
+			EvidenceData evidence = (EvidenceData) item;
+			text(row, R.id.txtCategory, evidence.getCategory());
+			text(row, R.id.txtSubCategory, evidence.getSubCategory());
+			text(row, R.id.txtDescription, evidence.getDescription());
+			text(row, R.id.txtDocName, evidence.getFileName());
+			break;
+		}
+		case R.layout.fee_transaction_row: {
+			FeeTransaction ft = (FeeTransaction) item;
+			text(row, R.id.recNumber, ft.getRecNumber());
+			text(row, R.id.asfName, ft.getAsfName());
+			text(row, R.id.transDate, ft.getTransDate());
+			text(row, R.id.paid, ft.getPaid());
+			text(row, R.id.pending, ft.getPending());
+			text(row, R.id.pdBank, ft.getPdBank());
+			text(row, R.id.pdNumber, ft.getPdNumber());
+			text(row, R.id.mode, ft.getMode());
+			break;
+		}
+		case R.layout.feesummary_row: {
+			FeeSummaryData fs = (FeeSummaryData) item;
+			text(row, R.id.fsStdDiv, fs.getStdDivName());
+			text(row, R.id.fsPaid, fs.getPaid());
+			text(row, R.id.fsPending, fs.getPending());
+			text(row, R.id.fsWaived, fs.getWaived());
+			break;
+		}
+		case R.layout.task_row: {
+			Task task = (Task) item;
+			text(row, R.id.task, task.getTask());
+			text(row, R.id.taskAssigner, task.getTaskAssigner());
+			text(row, R.id.taskEndDate, task.getTaskEndDate());
+			text(row, R.id.taskPriority, task.getTaskPriority());
+			break;
+		}
+		case R.layout.inbox_row: {
+			com.prirovik.school.android.domain.Inbox m = (com.prirovik.school.android.domain.Inbox) item;
+			text(row, R.id.inboxSubject, m.getMsgSubject());
+			text(row, R.id.inboxMsgFrom, m.getMsgFrom());
+			text(row, R.id.inboxDate, m.getMsgDate());
+			break;
+		}
+		case R.layout.news_row: {
+			com.prirovik.school.android.domain.News n = (com.prirovik.school.android.domain.News) item;
+			text(row, R.id.listTextview, n.getNewsTitle());
+			text(row, R.id.newsDate, n.getNewsDate());
+			text(row, R.id.listTextview2, n.getNewsDesc());
+			image(row, R.id.newsImage, n.getImg());
+			break;
+		}
+		case R.layout.event_row: {
+			com.prirovik.school.android.domain.Events e = (com.prirovik.school.android.domain.Events) item;
+			text(row, R.id.evenTitle, e.getTitle());
+			text(row, R.id.organizedBy, e.getOrganizedBy());
+			text(row, R.id.eventDate, e.getFrom() + " - " + e.getTo());
+			text(row, R.id.eventVenue, e.getVenue());
+			text(row, R.id.eventDesc, e.getDescription());
+			image(row, R.id.eventImage, e.getImage());
+			break;
+		}
+		case R.layout.holiday_row: {
+			com.prirovik.school.android.data.HolidayData h = (com.prirovik.school.android.data.HolidayData) item;
+			text(row, R.id.holName, h.getHolName());
+			text(row, R.id.holDate, h.getHolDate());
+			break;
+		}
+		case R.layout.notification_view_row: {
+			com.prirovik.school.android.domain.AlertSystemNotification a = (com.prirovik.school.android.domain.AlertSystemNotification) item;
+			text(row, R.id.asnDate, a.getNotificationDate());
+			text(row, R.id.asnMessage, a.getNotificationMessage());
+			text(row, R.id.asnContentInfo, a.getContentInfo());
+			text(row, R.id.asnSubText, a.getSubText());
+			text(row, R.id.asnModule, a.getModule());
+			break;
+		}
+		case R.layout.post_row: {
+			com.prirovik.school.android.data.PostData p = (com.prirovik.school.android.data.PostData) item;
+			text(row, R.id.postUserDetails, p.getUserName());
+			text(row, R.id.postTimestamp, p.getTimestamp());
+			text(row, R.id.postMessage, p.getPost());
+			text(row, R.id.postPhoto, p.getPhotoPath());
+			text(row, R.id.postVideo, p.getVideoPath());
+			image(row, R.id.postUserPhoto, p.getUsrThumbnail());
+			break;
+		}
+		case R.layout.row_issued_gate_pass: {
+			final com.prirovik.school.android.data.GatePassToData g = (com.prirovik.school.android.data.GatePassToData) item;
+			text(row, R.id.asset, g.getAsset());
+			text(row, R.id.detail, g.getDetail());
+			text(row, R.id.appliedBy, "By : " + g.getAppliedBy());
+			text(row, R.id.approved, "Approved : " + g.getGtpApproveYn());
+			text(row, R.id.verifyOut, "Out : " + g.getGtpVerifiedOutYn());
+			text(row, R.id.verifyIn, "In : " + g.getGtpVerifiedInYn());
+			byteListImage(row, R.id.stuImg1, g.getStuImg1());
+			byteListImage(row, R.id.stuImg2, g.getStuImg2());
+			byteListImage(row, R.id.stfImg1, g.getStfImg1());
+			byteListImage(row, R.id.stfImg2, g.getStfImg2());
+			// approve in the pending-approval list for a user allowed to approve; edit in the user's own list
+			opens(row, R.id.btnApprove, "A".equals(g.getFunType()) && "Y".equals(g.getApproveYn()),
+					com.prirovik.school.android.ApproveGatePassActivity.class, g);
+			opens(row, R.id.btnEdit, "N".equals(g.getFunType()) && g.getUsrId().equals(g.getGtpAppliedById()),
+					com.prirovik.school.android.IssueGatePassActivity.class, g);
+			break;
+		}
+		case R.layout.view_attendance_row: {
+			ViewAttendance va = (ViewAttendance) item;
+			text(row, R.id.attdStdDiv, va.getStdDiv());
+			text(row, R.id.attdStatus, va.getStatus());
+			text(row, R.id.attdPresent, "Present: " + va.getPresentCount());
+			text(row, R.id.attdAbsent, "Absent: " + va.getAbsentCount());
+			text(row, R.id.attdLeave, "Leave: " + va.getLeaveCount());
+			text(row, R.id.attdTotal, "Total: " + va.getTotal());
+			break;
+		}
+		case R.layout.todaysstudentstatus_row: {
+			TodaysStudentStatusData tss = (TodaysStudentStatusData) item;
+			text(row, R.id.tssStdDiv, tss.getClassName());
+			text(row, R.id.tssStatus, tss.getStatus());
+			break;
+		}
+		case R.layout.studentleavenote_row: {
+			text(row, R.id.date, ((com.prirovik.school.android.data.StudentLeavenoteData) item).getDate());
+			break;
+		}
+		case R.layout.leavebalance_row: {
+			com.prirovik.school.android.domain.StaffLeaveBalance slb = (com.prirovik.school.android.domain.StaffLeaveBalance) item;
+			text(row, R.id.name, slb.getName());
+			text(row, R.id.leaveBalance, slb.getLeaveBalance());
+			break;
+		}
+		case R.layout.leavesapproval_row: {
+			com.prirovik.school.android.domain.StaffLeavesApproval sla = (com.prirovik.school.android.domain.StaffLeavesApproval) item;
+			text(row, R.id.slastfametextview, sla.getStfName());
+			text(row, R.id.leaveType, sla.getLeaveType());
+			text(row, R.id.sladetailstextview, sla.getLeaveReason() + ": " + sla.getLeaveStart() + " to " + sla.getLeaveEnd());
+			text(row, R.id.txtAccDays, sla.getAccountedDays() + " day(s)");
+			break;
+		}
+		case R.layout.exam_child_row: {
+			com.prirovik.school.android.domain.Exam ex = (com.prirovik.school.android.domain.Exam) item;
+			text(row, R.id.examTitle, ex.getExmName() + ": " + ex.getSubName() + " (" + ex.getExmDivName() + ")");
+			text(row, R.id.examDate, ex.getExmStartDate() + (ex.getExmEndDate().isEmpty() || ex.getExmEndDate().equals(ex.getExmStartDate()) ? "" : " to " + ex.getExmEndDate()));
+			text(row, R.id.examTime, ex.getExmStartTime().isEmpty() ? ex.getExmTime() : ex.getExmStartTime() + " - " + ex.getExmEndTime() + " (" + ex.getExmTime() + ")");
+			text(row, R.id.marks, "Max marks: " + ex.getExmMaxMarks());
+			text(row, R.id.passingMarks, "Passing marks: " + ex.getExmMinPassMarks());
+			text(row, R.id.annualEffect, "Annual effect: " + ex.getExmAnnualEfectPer() + "%");
+			text(row, R.id.examStatus, ex.getExmStatus());
+			break;
+		}
+		case R.layout.student_exam_marks: {
+			final com.prirovik.school.android.domain.StudentMarks sm = (com.prirovik.school.android.domain.StudentMarks) item;
+			text(row, R.id.subName, sm.getSubject());
+			row.findViewById(R.id.showExamMarks).setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					showExamMarks(v.getContext(), sm);
+				}
+			});
+			break;
+		}
+		case R.layout.remarks_row: {
+			com.prirovik.school.android.domain.StudentRemarks sr = (com.prirovik.school.android.domain.StudentRemarks) item;
+			text(row, R.id.remarkDate, sr.getDate());
+			text(row, R.id.category, sr.getCategory());
+			text(row, R.id.ruleName, sr.getRuleName());
+			text(row, R.id.severityLevel, "Severity: " + sr.getSeverityLevel());
+			text(row, R.id.remark, sr.getRemarks());
+			text(row, R.id.remarkBy, "By " + sr.getRemarkBy());
+			break;
+		}
+		case R.layout.teaching_log_row: {
+			com.prirovik.school.android.domain.StaffWiseTeachingLog day = (com.prirovik.school.android.domain.StaffWiseTeachingLog) item;
+			text(row, R.id.logDate, day.getDate());
+			// the screen keeps the day's staff name in trnInf and each period's class/subject in stfName
+			text(row, R.id.staffName, day.getTrnInf());
+			StringBuilder periods = new StringBuilder();
+			for (com.prirovik.school.android.domain.StaffWiseTeachingLog log : day.getLogList()) {
+				periods.append(periods.length() == 0 ? "" : "\n").append(log.getTelPrdStartTime()).append("-").append(log.getTelPrdEndTime())
+						.append(" ").append(log.getStfName()).append(": ").append(log.getTelActualTeaching()).append(" (")
+						.append(log.getTelUniSunCompletionStatus()).append(")");
+			}
+			text(row, R.id.txtAnything, periods);
+			break;
+		}
+		case R.layout.livelecture_row: {
+			com.prirovik.school.android.data.LiveLectureData ll = (com.prirovik.school.android.data.LiveLectureData) item;
+			text(row, R.id.llectureStdDiv, ll.getStdDivName());
+			text(row, R.id.llectureSubject, ll.getSubject());
+			text(row, R.id.llectureTeacher, ll.getTeacher());
+			text(row, R.id.llectureTimings, ll.getTimings());
+			break;
+		}
+		case R.layout.homework_row: {
+			com.prirovik.school.android.domain.Homework hw = (com.prirovik.school.android.domain.Homework) item;
+			text(row, R.id.hwSubName, hw.getSubName());
+			text(row, R.id.hwDesc, hw.getHwkDesc());
+			text(row, R.id.hwDueDate, "Due: " + hw.getDueDate());
+			break;
+		}
 		default:
 			break;
 		}
+	}
+
+	/** Shows image bytes (PNG/JPEG) in an ImageView; no image when the item has none. */
+	private static void image(View row, int id, byte[] bytes) {
+		((android.widget.ImageView) row.findViewById(id)).setImageBitmap(bytes == null ? null
+				: android.graphics.BitmapFactory.decodeByteArray(bytes, 0, bytes.length));
+	}
+
+	/** Shows the image found at a URL in an ImageView; no image when it can't be read. */
+	private static void image(View row, int id, String url) {
+		android.graphics.Bitmap bitmap = null;
+		try {
+			java.io.InputStream in = new java.net.URL(url).openStream();
+			bitmap = android.graphics.BitmapFactory.decodeStream(in);
+			in.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		((android.widget.ImageView) row.findViewById(id)).setImageBitmap(bitmap);
+	}
+
+	/** Shows an image sent as comma-separated signed byte values; none for "noImage". */
+	private static void byteListImage(View row, int id, String bytes) {
+		android.graphics.Bitmap bitmap = null;
+		if (bytes != null && !bytes.equalsIgnoreCase("noImage") && !bytes.isEmpty()) {
+			String[] values = bytes.split(",");
+			byte[] data = new byte[values.length];
+			for (int i = 0; i < values.length; i++) {
+				data[i] = Byte.valueOf(values[i].trim());
+			}
+			bitmap = android.graphics.BitmapFactory.decodeByteArray(data, 0, data.length);
+		}
+		((android.widget.ImageView) row.findViewById(id)).setImageBitmap(bitmap);
+		row.findViewById(id).setVisibility(bitmap == null ? View.GONE : View.VISIBLE);
+	}
+
+	/** Shows a row button when it applies; it starts the screen with the item as "gatePassData". */
+	private static void opens(View row, int id, boolean shown, final Class<?> screen, final android.os.Parcelable item) {
+		View button = row.findViewById(id);
+		button.setVisibility(shown ? View.VISIBLE : View.GONE);
+		button.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				android.content.Intent intent = new android.content.Intent(v.getContext(), screen);
+				intent.putExtra("gatePassData", item);
+				v.getContext().startActivity(intent);
+			}
+		});
+	}
+
+	/** Fills MyExamMarksActivity's marks table with one subject's exams and switches that screen to table mode. */
+	private static void showExamMarks(Context context, com.prirovik.school.android.domain.StudentMarks sm) {
+		android.widget.TableLayout table = com.prirovik.school.android.MyExamMarksActivity.examMarksTable;
+		table.removeAllViews();
+		TextView title = new TextView(context);
+		title.setText(sm.getSubject());
+		android.widget.TableRow titleRow = new android.widget.TableRow(context);
+		titleRow.addView(title);
+		table.addView(titleRow);
+		table.addView(marksRow(context, "Exam type", "Exam", "Marks"));
+		for (com.prirovik.school.android.domain.MyExamMarks mem : sm.getExamMarks()) {
+			table.addView(marksRow(context, mem.getExamType(), mem.getExamName(), mem.getMarks()));
+		}
+		com.prirovik.school.android.MyExamMarksActivity.subjectListView.setVisibility(View.GONE);
+		com.prirovik.school.android.MyExamMarksActivity.buttonShowReportCard.setVisibility(View.GONE);
+		table.setVisibility(View.VISIBLE);
+		com.prirovik.school.android.MyExamMarksActivity.backButton.setVisibility(View.VISIBLE);
+	}
+
+	private static android.widget.TableRow marksRow(Context context, String... cells) {
+		android.widget.TableRow tr = new android.widget.TableRow(context);
+		for (String cell : cells) {
+			TextView tv = new TextView(context);
+			tv.setText(cell);
+			tv.setPadding(4, 4, 4, 4);
+			tv.setBackgroundResource(R.layout.table_cell_back);
+			tr.addView(tv);
+		}
+		return tr;
 	}
 
 	private static void text(View row, int id, Object value) {

@@ -13,12 +13,24 @@ public class EvidenceData {
 	private byte[] eviImage;
 	private byte[] eviDocs;
 
+	public String getCategory() {
+		return category;
+	}
+
 	public void setCategory(String category) {
 		this.category = category;
 	}
 
+	public String getDescription() {
+		return description;
+	}
+
 	public void setDescription(String description) {
 		this.description = description;
+	}
+
+	public String getSubCategory() {
+		return subCategory;
 	}
 
 	public void setSubCategory(String subCategory) {

@@ -25,4 +25,20 @@ public class FeeSummaryData {
 	public void setWaived(String waived) {
 		this.waived = waived;
 	}
+
+	public String getStdDivName() {
+		return stdDivName;
+	}
+
+	public String getPending() {
+		return pending;
+	}
+
+	public String getPaid() {
+		return paid;
+	}
+
+	public String getWaived() {
+		return waived;
+	}
 }

@@ -15,4 +15,12 @@ public class HolidayData {
 	public void setHolDate(String holDate) {
 		this.holDate = holDate;
 	}
+
+	public String getHolName() {
+		return holName;
+	}
+
+	public String getHolDate() {
+		return holDate;
+	}
 }

@@ -35,4 +35,28 @@ public class PostData {
 	public void setUsrThumbnail(String usrThumbnail) {
 		this.usrThumbnail = usrThumbnail;
 	}
+
+	public String getPost() {
+		return post;
+	}
+
+	public String getUserName() {
+		return userName;
+	}
+
+	public String getTimestamp() {
+		return timestamp;
+	}
+
+	public String getPhotoPath() {
+		return photoPath;
+	}
+
+	public String getVideoPath() {
+		return videoPath;
+	}
+
+	public String getUsrThumbnail() {
+		return usrThumbnail;
+	}
 }

@@ -45,4 +45,12 @@ public class TodaysStudentStatusData {
 	public void setDivId(int divId) {
 		this.divId = divId;
 	}
+
+	public String getClassName() {
+		return className;
+	}
+
+	public String getStatus() {
+		return status;
+	}
 }

@@ -11,6 +11,12 @@ public class DBSchema {
 	private int databaseVersion;
 	private List<Table> tables;
 
+	public DBSchema(String databaseName, int databaseVersion, List<Table> tables) {
+		this.databaseName = databaseName;
+		this.databaseVersion = databaseVersion;
+		this.tables = tables;
+	}
+
 	public String getDatabaseName() {
 		return databaseName;
 	}

@@ -10,6 +10,11 @@ public class Table {
 	private String tableName;
 	private List<TableColumn> columns;
 
+	public Table(String tableName, List<TableColumn> columns) {
+		this.tableName = tableName;
+		this.columns = columns;
+	}
+
 	public String getTableName() {
 		return tableName;
 	}

@@ -8,6 +8,11 @@ public class TableColumn {
 	private String columnName;
 	private String columnDataType;
 
+	public TableColumn(String columnName, String columnDataType) {
+		this.columnName = columnName;
+		this.columnDataType = columnDataType;
+	}
+
 	public String getColumnName() {
 		return columnName;
 	}

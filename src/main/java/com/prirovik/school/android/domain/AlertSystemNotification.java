@@ -30,4 +30,24 @@ public class AlertSystemNotification {
 	public void setSubText(String subText) {
 		this.subText = subText;
 	}
+
+	public String getContentInfo() {
+		return contentInfo;
+	}
+
+	public String getModule() {
+		return module;
+	}
+
+	public String getNotificationDate() {
+		return notificationDate;
+	}
+
+	public String getNotificationMessage() {
+		return notificationMessage;
+	}
+
+	public String getSubText() {
+		return subText;
+	}
 }

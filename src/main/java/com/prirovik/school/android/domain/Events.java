@@ -40,4 +40,32 @@ public class Events {
 	public void setImage(byte[] image) {
 		this.image = image;
 	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public String getOrganizedBy() {
+		return organizedBy;
+	}
+
+	public String getFrom() {
+		return from;
+	}
+
+	public String getTo() {
+		return to;
+	}
+
+	public String getDescription() {
+		return description;
+	}
+
+	public String getVenue() {
+		return venue;
+	}
+
+	public byte[] getImage() {
+		return image;
+	}
 }

@@ -20,4 +20,16 @@ public class Homework {
 	public void setDueDate(String dueDate) {
 		this.dueDate = dueDate;
 	}
+
+	public String getSubName() {
+		return subName;
+	}
+
+	public String getHwkDesc() {
+		return hwkDesc;
+	}
+
+	public String getDueDate() {
+		return dueDate;
+	}
 }

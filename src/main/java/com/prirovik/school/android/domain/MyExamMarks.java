@@ -20,4 +20,16 @@ public class MyExamMarks {
 	public void setMarks(String marks) {
 		this.marks = marks;
 	}
+
+	public String getExamType() {
+		return examType;
+	}
+
+	public String getExamName() {
+		return examName;
+	}
+
+	public String getMarks() {
+		return marks;
+	}
 }

@@ -25,4 +25,20 @@ public class News {
 	public void setImg(byte[] img) {
 		this.img = img;
 	}
+
+	public String getNewsDate() {
+		return newsDate;
+	}
+
+	public String getNewsTitle() {
+		return newsTitle;
+	}
+
+	public String getNewsDesc() {
+		return newsDesc;
+	}
+
+	public byte[] getImg() {
+		return img;
+	}
 }

@@ -112,4 +112,36 @@ public class StaffWiseTeachingLog {
 	public void setTelUniSunCompletionStatus(String telUniSunCompletionStatus) {
 		this.telUniSunCompletionStatus = telUniSunCompletionStatus;
 	}
+
+	public String getDate() {
+		return date;
+	}
+
+	public String getTrnInf() {
+		return trnInf;
+	}
+
+	public ArrayList<StaffWiseTeachingLog> getLogList() {
+		return logList;
+	}
+
+	public String getStfName() {
+		return stfName;
+	}
+
+	public String getTelActualTeaching() {
+		return telActualTeaching;
+	}
+
+	public String getTelPrdEndTime() {
+		return telPrdEndTime;
+	}
+
+	public String getTelPrdStartTime() {
+		return telPrdStartTime;
+	}
+
+	public String getTelUniSunCompletionStatus() {
+		return telUniSunCompletionStatus;
+	}
 }

@@ -17,4 +17,12 @@ public class StudentMarks {
 	public void setExamMarks(List<MyExamMarks> examMarks) {
 		this.examMarks = examMarks;
 	}
+
+	public String getSubject() {
+		return subject;
+	}
+
+	public List<MyExamMarks> getExamMarks() {
+		return examMarks;
+	}
 }

@@ -35,4 +35,28 @@ public class StudentRemarks {
 	public void setRemarkBy(String remarkBy) {
 		this.remarkBy = remarkBy;
 	}
+
+	public String getDate() {
+		return date;
+	}
+
+	public String getRemarks() {
+		return remarks;
+	}
+
+	public String getRuleName() {
+		return ruleName;
+	}
+
+	public String getSeverityLevel() {
+		return severityLevel;
+	}
+
+	public String getCategory() {
+		return category;
+	}
+
+	public String getRemarkBy() {
+		return remarkBy;
+	}
 }

@@ -45,4 +45,28 @@ public class ViewAttendance {
 	public void setDivId(int divId) {
 		this.divId = divId;
 	}
+
+	public String getStdDiv() {
+		return stdDiv;
+	}
+
+	public int getPresentCount() {
+		return presentCount;
+	}
+
+	public int getAbsentCount() {
+		return absentCount;
+	}
+
+	public int getLeaveCount() {
+		return leaveCount;
+	}
+
+	public int getTotal() {
+		return total;
+	}
+
+	public String getStatus() {
+		return status;
+	}
 }

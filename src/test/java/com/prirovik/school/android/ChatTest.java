@@ -1,0 +1,284 @@
+package com.prirovik.school.android;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.util.List;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.prirovik.school.android.data.EvidenceData;
+import com.prirovik.school.android.db.DBManager;
+import com.prirovik.school.android.db.DatabaseHandler;
+import com.prirovik.school.android.db.StudentRosterSchema;
+import com.prirovik.school.android.domain.ChatMessage;
+import com.prirovik.school.android.domain.ContactChatData;
+import com.prirovik.school.android.domain.StudentRoster;
+import com.prirovik.school.android.util.Util;
+
+public class ChatTest extends AppTestBase {
+
+	private HomeChatActivity chatLanding(String usrName) {
+		HomeActivity home = login(usrName);
+		home.findViewById(R.id.btn_chat).performClick();
+		return next(home, HomeChatActivity.class);
+	}
+
+	private static ContactsChatActivity openContacts(HomeChatActivity landing) {
+		landing.findViewById(R.id.btnContactsChat).performClick();
+		return next(landing, ContactsChatActivity.class);
+	}
+
+	private static int position(ListView list, String userName) {
+		for (int i = 0; i < list.getCount(); i++) {
+			if (((ContactChatData) list.getItemAtPosition(i)).getUserName().equals(userName)) {
+				return i;
+			}
+		}
+		return -1;
+	}
+
+	private static String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void contactsComeFromTheServerThenFromTheCacheUntilPulledToRefresh() throws Exception {
+		HomeChatActivity landing = chatLanding("webmaster");
+		ContactsChatActivity contacts = openContacts(landing);
+		ListView list = (ListView) contacts.findViewById(R.id.listContactsChat);
+		int others = server.db.rows("users").size() - 1;
+		assertEquals(others, list.getCount());
+		assertEquals(-1, position(list, "Web Master"));
+		int kavita = position(list, "Kavita Joshi");
+		View row = list.getAdapter().getView(kavita, null, list);
+		assertEquals("In a session", text(row, R.id.contactsChatStatus));
+		assertNotNull(((ImageView) row.findViewById(R.id.contactChatProfile)).getDrawable());
+		assertNull(((ImageView) list.getAdapter().getView(position(list, "Asha Rao"), null, list)
+				.findViewById(R.id.contactChatProfile)).getDrawable());
+		assertEquals(others, new DatabaseHandler(app).getChatUsers().size());
+
+		// the next visit shows the cache; a pull reloads from the server and stops the spinner
+		find("users", 201).put("usrChatStatus", "On leave");
+		contacts = openContacts(landing);
+		list = (ListView) contacts.findViewById(R.id.listContactsChat);
+		assertEquals("In a session", text(list.getAdapter().getView(position(list, "Kavita Joshi"), null, list), R.id.contactsChatStatus));
+		SwipeRefreshLayout swipe = (SwipeRefreshLayout) contacts.findViewById(R.id.swipeContact);
+		Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+		listener.setAccessible(true);
+		((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+		list = (ListView) contacts.findViewById(R.id.listContactsChat);
+		assertEquals(others, list.getCount());
+		assertEquals("On leave", text(list.getAdapter().getView(position(list, "Kavita Joshi"), null, list), R.id.contactsChatStatus));
+		assertFalse(swipe.isRefreshing());
+		assertEquals(others, new DatabaseHandler(app).getChatUsers().size());
+
+		shadowOf(list).performItemClick(position(list, "Kavita Joshi"));
+		Intent chat = shadowOf(contacts).getNextStartedActivity();
+		assertEquals(MainChatActivity.class.getName(), chat.getComponent().getClassName());
+		assertEquals(201, chat.getIntExtra("usrId", 0));
+		assertEquals("Kavita Joshi", chat.getStringExtra("usrName"));
+		assertEquals(74, chat.getByteArrayExtra("usrImg").length);
+	}
+
+	@Test
+	public void aUserWithAnIdAbove127IsLeftOutOfTheirOwnContacts() {
+		ListView list = (ListView) openContacts(chatLanding("principal")).findViewById(R.id.listContactsChat);
+		assertEquals(server.db.rows("users").size() - 1, list.getCount());
+		assertEquals(-1, position(list, "Kavita Joshi"));
+	}
+
+	@Test
+	public void chatShowsTheHistorySendsReloadsAndReceivesPushedMessages() throws Exception {
+		ContactsChatActivity contacts = openContacts(chatLanding("webmaster"));
+		ListView list = (ListView) contacts.findViewById(R.id.listContactsChat);
+		shadowOf(list).performItemClick(position(list, "Kavita Joshi"));
+		MainChatActivity chat = next(contacts, MainChatActivity.class);
+		assertEquals("Kavita Joshi", chat.getActionBar().getTitle());
+		ListView messages = (ListView) chat.findViewById(R.id.messagesContainer);
+		assertMessages(messages, "Good morning, sir.", false, "Good morning. Is the counselling room free today?", true,
+				"Yes, after 11.", false);
+		View row = messages.getAdapter().getView(1, null, messages);
+		assertEquals("02 Jul 2012 09:20:30", text(row, R.id.txtInfo));
+
+		EditText edit = (EditText) chat.findViewById(R.id.edtChatMessage);
+		edit.setText("See you at 11.");
+		chat.findViewById(R.id.btnChatSend).performClick();
+		assertEquals("", edit.getText().toString());
+		assertEquals(4, messages.getCount());
+		JSONObject sent = server.db.rows("chatMessages").get(server.db.rows("chatMessages").size() - 1);
+		assertEquals("See you at 11.", sent.getString("message"));
+		assertEquals(1, sent.getInt("usrId"));
+		assertEquals(201, sent.getInt("toUsrId"));
+		assertTrue(new Util().getMessagesForMe(201, 1).contains("See you at 11."));
+
+		// the menu's reload shows each message once
+		shadowOf(chat).clickMenuItem(R.id.action_settings);
+		assertMessages(messages, "Good morning, sir.", false, "Good morning. Is the counselling room free today?", true,
+				"Yes, after 11.", false, "See you at 11.", true);
+
+		// a push from the open contact is shown, one from another contact is not
+		GcmIntentService.updateMyActivity(app, new JSONObject().put("cmsId", 9).put("usrId", 201).put("message", "Room 4 then.")
+				.put("sentDate", "02 Jul 2012 10:05:00"));
+		GcmIntentService.updateMyActivity(app, new JSONObject().put("cmsId", 10).put("usrId", 3).put("message", "Not for this chat")
+				.put("sentDate", "02 Jul 2012 10:06:00"));
+		idle();
+		assertEquals(5, messages.getCount());
+		assertEquals("Room 4 then.", ((ChatMessage) messages.getItemAtPosition(4)).getMessage());
+	}
+
+	private static void assertMessages(ListView messages, Object... textAndMe) {
+		assertEquals(textAndMe.length / 2, messages.getCount());
+		for (int i = 0; i < messages.getCount(); i++) {
+			ChatMessage m = (ChatMessage) messages.getItemAtPosition(i);
+			assertEquals(textAndMe[2 * i], m.getMessage());
+			assertEquals(textAndMe[2 * i + 1], m.isMe());
+			assertEquals(textAndMe[2 * i], text(messages.getAdapter().getView(i, null, messages), R.id.txtMessage));
+		}
+	}
+
+	private ViewEvidenceActivity openEvidence(HomeEvidenceActivity landing) {
+		landing.findViewById(R.id.viewEvidenceBttn).performClick();
+		return next(landing, ViewEvidenceActivity.class);
+	}
+
+	private HomeEvidenceActivity evidenceLanding(String usrName) {
+		HomeActivity home = login(usrName);
+		home.findViewById(R.id.btn_evidence).performClick();
+		return next(home, HomeEvidenceActivity.class);
+	}
+
+	@Test
+	public void evidenceListOpensInlineImagesAndFiles() throws Exception {
+		ViewEvidenceActivity evidence = openEvidence(evidenceLanding("parent"));
+		ListView list = (ListView) evidence.findViewById(R.id.eviListView);
+		assertEquals(4, list.getCount());
+		View row = list.getAdapter().getView(1, null, list);
+		assertEquals("Academics", text(row, R.id.txtCategory));
+		assertEquals("Science Fair", text(row, R.id.txtSubCategory));
+		assertEquals("Project report on solar cookers", text(row, R.id.txtDescription));
+		assertEquals("report.pdf", text(row, R.id.txtDocName));
+
+		shadowOf(list).performItemClick(0);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		assertNotNull(((ImageView) dialog.findViewById(R.id.dlgEviImage)).getDrawable());
+		dialog.findViewById(R.id.dlgCloseBttn).performClick();
+		assertFalse(dialog.isShowing());
+
+		shadowOf(list).performItemClick(1);
+		Intent view = shadowOf(evidence).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, view.getAction());
+		assertEquals("application/*", view.getType());
+		EvidenceData report = (EvidenceData) list.getItemAtPosition(1);
+		assertArrayEquals(report.getEviDocs(), Files.readAllBytes(new File(view.getData().getPath()).toPath()));
+		assertTrue(view.getData().getPath().endsWith("/report.pdf"));
+
+		shadowOf(list).performItemClick(2);
+		view = shadowOf(evidence).getNextStartedActivity();
+		assertEquals("video/*", view.getType());
+		assertTrue(view.getData().getPath().endsWith("/song.mp3"));
+	}
+
+	@Test
+	public void imageUploadPostsThePhotoAndCommentAsEvidence() throws Exception {
+		HomeEvidenceActivity landing = evidenceLanding("student");
+		((MyApplication) app).getProperties().setProperty("image.upload.url",
+				serverUrl.replace("webresources/", "") + "imageUploadServlet");
+		landing.findViewById(R.id.uploadEvidenceBttn).performClick();
+		ImageActivity upload = next(landing, ImageActivity.class);
+
+		upload.findViewById(R.id.cancelImageUpload).performClick();
+		assertEquals(HomeActivity.class.getName(), shadowOf(upload).getNextStartedActivity().getComponent().getClassName());
+
+		upload.findViewById(R.id.grabImageToUpload).performClick();
+		Intent camera = shadowOf(upload).getNextStartedActivity();
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		Bitmap photo = Bitmap.createBitmap(16, 12, Bitmap.Config.ARGB_8888);
+		shadowOf(upload).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+		assertNotNull(((ImageView) upload.findViewById(R.id.viewCapturedImageToUpload)).getDrawable());
+
+		upload.findViewById(R.id.uploadImage).performClick();
+		assertEquals("Please enter comment!", ShadowToast.getTextOfLatestToast());
+		int before = server.db.rows("evidence").size();
+		((EditText) upload.findViewById(R.id.imageComment)).setText("Science fair stall");
+		upload.findViewById(R.id.uploadImage).performClick();
+		idle();
+		assertEquals(HomeActivity.class.getName(), shadowOf(upload).getNextStartedActivity().getComponent().getClassName());
+		List<JSONObject> rows = server.db.rows("evidence");
+		assertEquals(before + 1, rows.size());
+		JSONObject stored = rows.get(rows.size() - 1);
+		assertEquals("Science fair stall", stored.getString("eedDescription"));
+		assertEquals("1_1_1_4.jpeg", stored.getString("eedDoc"));
+		assertEquals("image/jpeg", stored.getString("imageFormat"));
+		assertTrue(stored.getString("eedImg").startsWith("-1,-40,"));
+
+		ListView list = (ListView) openEvidence(landing).findViewById(R.id.eviListView);
+		assertEquals("Science fair stall", text(list.getAdapter().getView(list.getCount() - 1, null, list), R.id.txtDescription));
+	}
+
+	@Test
+	public void rosterStoreAddsAndReadsBackRosters() {
+		DBManager manager = new DBManager(app, new StudentRosterSchema());
+		manager.addStudentRoster(roster(1, 1, "Rahul Mehta", 18.5204, 73.8567, "07:10"));
+		manager.addStudentRoster(roster(2, 2, "Priya Nair", 18.5310, 73.8440, "07:25"));
+		List<StudentRoster> rosters = new DBManager(app, new StudentRosterSchema()).getStudentRosters();
+		assertEquals(2, rosters.size());
+		StudentRoster r = rosters.get(1);
+		assertEquals(2, r.getRasId());
+		assertEquals(2, r.getStuId());
+		assertEquals("Priya Nair", r.getStuFullName());
+		assertEquals("12 Lake Road, Pune", r.getStuAddress());
+		assertEquals(18.5310, r.getStuLat(), 0);
+		assertEquals(73.8440, r.getStuLng(), 0);
+		assertEquals("07:25", r.getStuPickTime());
+		assertEquals("9822000005", r.getStuParentMobile());
+		assertTrue(app.getDatabasePath(StudentRosterSchema.DATABASE_NAME).exists());
+		assertFalse(app.getDatabasePath("SchoolDB").exists());
+	}
+
+	private static StudentRoster roster(int rasId, int stuId, String name, double lat, double lng, String pickTime) {
+		StudentRoster r = new StudentRoster();
+		r.setRasId(rasId);
+		r.setStuId(stuId);
+		r.setStuFullName(name);
+		r.setStuAddress("12 Lake Road, Pune");
+		r.setStuLat(lat);
+		r.setStuLng(lng);
+		r.setStuPickTime(pickTime);
+		r.setStuParentMobile("9822000005");
+		return r;
+	}
+
+	private JSONObject find(String table, int usrId) {
+		for (JSONObject row : server.db.rows(table)) {
+			if (row.optInt("usrId") == usrId) {
+				return row;
+			}
+		}
+		return null;
+	}
+}
