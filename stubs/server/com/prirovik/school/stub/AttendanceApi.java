@@ -210,14 +210,37 @@ public class AttendanceApi extends Api {
 		return n;
 	}
 
-	/** Class-wise counts of one day: {"attendance":[{stdDivName, presentCount, absentCount, leaveCount, totalCount, status, stdId, divId}]}. */
+	/** Whether a leave row (studentLeaves / staffLeaves of the Leave screens) covers the day. */
+	private static boolean covers(JSONObject leave, String date) {
+		return leave.optString("dateFrom").compareTo(date) <= 0 && leave.optString("dateTo").compareTo(date) >= 0;
+	}
+
+	/** The absent rows of students with a leave note for that day. */
+	private int onLeave(List<JSONObject> rows) {
+		int n = 0;
+		for (JSONObject row : rows) {
+			for (JSONObject l : db.rows("studentLeaves")) {
+				if (row.optString("status").equals("A") && l.optInt("stuId") == row.optInt("stuId") && covers(l, row.optString("attDate"))) {
+					n++;
+					break;
+				}
+			}
+		}
+		return n;
+	}
+
+	/**
+	 * Class-wise counts of one day: {"attendance":[{stdDivName, presentCount, absentCount, leaveCount, totalCount, status,
+	 * stdId, divId}]}; an absentee with a leave for the day counts as on leave.
+	 */
 	public Object getAllStdDivAttdCount(Map<String, String> p) throws Exception {
 		String date = day(p.get("attDate"));
 		JSONArray out = new JSONArray();
 		for (JSONObject c : classes(p)) {
 			List<JSONObject> rows = marked(c, date);
-			out.put(new JSONObject().put("stdDivName", label(c)).put("presentCount", count(rows, "P")).put("absentCount", count(rows, "A"))
-					.put("leaveCount", count(rows, "L")).put("totalCount", students(withClass(p, c)).size())
+			int leave = onLeave(rows);
+			out.put(new JSONObject().put("stdDivName", label(c)).put("presentCount", count(rows, "P")).put("absentCount", count(rows, "A") - leave)
+					.put("leaveCount", leave).put("totalCount", students(withClass(p, c)).size())
 					.put("status", rows.isEmpty() ? "Not Marked" : "Marked").put("stdId", c.optInt("stdId")).put("divId", c.optInt("divId")));
 		}
 		return new JSONObject().put("attendance", out).toString();
@@ -263,7 +286,7 @@ public class AttendanceApi extends Api {
 
 	/**
 	 * Today's staff in four groups: yet to come (no card swipe today), at school (odd swipes), left
-	 * (even swipes), on leave (an approved day of staffLeaveDays). An empty group is [{"stfName":"0"}].
+	 * (even swipes), on leave (an approved staff leave covering today). An empty group is [{"stfName":"0"}].
 	 */
 	public Object getTodaysStaffStatus(Map<String, String> p) throws Exception {
 		JSONArray[] groups = { new JSONArray(), new JSONArray(), new JSONArray(), new JSONArray() };
@@ -274,9 +297,8 @@ public class AttendanceApi extends Api {
 				swipes += row.optInt("stfId") == s.optInt("stfId") && row.optString("attDate").equals(today()) ? 1 : 0;
 			}
 			boolean onLeave = false;
-			for (JSONObject l : db.rows("staffLeaveDays")) {
-				onLeave |= l.optInt("stfId") == s.optInt("stfId") && l.optString("fromDate").compareTo(today()) <= 0
-						&& l.optString("toDate").compareTo(today()) >= 0;
+			for (JSONObject l : db.rows("staffLeaves")) {
+				onLeave |= l.optInt("stfId") == s.optInt("stfId") && l.optString("status").equals("Approved") && covers(l, today());
 			}
 			groups[onLeave ? 3 : swipes == 0 ? 0 : swipes % 2 == 1 ? 1 : 2].put(new JSONObject().put("stfName", s.optString("stfName")));
 		}

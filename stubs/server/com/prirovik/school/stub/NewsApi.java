@@ -176,7 +176,6 @@ public class NewsApi extends Api {
 
 	/** The grievance form (multipart) with its photo: stored as posted, the photo as its size and name. */
 	public Object grievanceApplicationServlet(Map<String, String> p) throws Exception {
-		System.err.println("GRV " + p.keySet() + " usrId=[" + p.get("usrId").substring(0, Math.min(400, p.get("usrId").length())).replace("\r", "\\r").replace("\n", "\\n") + "]");
 		if (find("users", "usrId", p.get("usrId")) == null || p.get("subject") == null || p.get("subject").isEmpty()) {
 			return "FAILURE";
 		}

@@ -61,7 +61,7 @@ public class SchoolServer {
 				parseForm(ex.getRequestURI().getRawQuery(), params);
 			}
 			if (type != null && type.startsWith("multipart/form-data")) {
-				Multipart.parse(body, type.substring(type.indexOf("boundary=") + 9), params);
+				Multipart.parse(body, type.substring(type.indexOf("boundary=") + 9).replaceFirst(";.*", ""), params);
 			} else if (body.length > 0) {
 				parseForm(new String(body, StandardCharsets.UTF_8), params);
 			}

@@ -358,10 +358,9 @@ public class StuMarkLateInActivity extends Activity implements OnItemSelectedLis
 						// The view starts hidden in onCreate and is shown only once image data
 						// arrives.
 						stuImage.setVisibility(View.VISIBLE);
-						ByteArrayInputStream bais = new ByteArrayInputStream(byteData);
 						// decodeStream returns null for bytes that are not an image, and a null
-						// bitmap leaves the view empty.
-						Bitmap btMap = BitmapFactory.decodeStream(bais);
+						// bitmap (also for "noimage") leaves the view empty.
+						Bitmap btMap = byteData == null ? null : BitmapFactory.decodeStream(new ByteArrayInputStream(byteData));
 						stuImage.setImageBitmap(btMap);
 					}
 				}

@@ -2,6 +2,7 @@ package com.prirovik.school.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
@@ -249,7 +251,7 @@ public class AttendanceTest extends AppTestBase {
 		server.db.rows("cardAttendance").add(new JSONObject().put("stfId", 1).put("attDate", TODAY));
 		server.db.rows("cardAttendance").add(new JSONObject().put("stfId", 2).put("attDate", TODAY));
 		server.db.rows("cardAttendance").add(new JSONObject().put("stfId", 2).put("attDate", TODAY));
-		server.db.rows("staffLeaveDays").add(new JSONObject().put("stfId", 3).put("fromDate", TODAY).put("toDate", TODAY));
+		server.db.rows("staffLeaves").add(new JSONObject().put("stfId", 3).put("dateFrom", TODAY).put("dateTo", TODAY).put("status", "Approved"));
 		HomeAttdActivity home = attendanceHome("dscadmin");
 		click(home, R.id.btnTodaysStaffStatus);
 		TodaysStaffStatus status = next(home, TodaysStaffStatus.class);
@@ -282,7 +284,12 @@ public class AttendanceTest extends AppTestBase {
 		assertEquals("Rahul Mehta", ((Spinner) late.findViewById(R.id.stu_spinner)).getSelectedItem());
 		ImageView photo = (ImageView) late.findViewById(R.id.stu_Image);
 		assertEquals(View.VISIBLE, photo.getVisibility());
-		assertNotNull(photo.getDrawable());
+		assertNotNull(((BitmapDrawable) photo.getDrawable()).getBitmap());
+		((Spinner) late.findViewById(R.id.stu_spinner)).setSelection(1);
+		idle();
+		assertNull(((BitmapDrawable) photo.getDrawable()).getBitmap()); // Priya has no photo: Rahul's is not left
+		((Spinner) late.findViewById(R.id.stu_spinner)).setSelection(0);
+		idle();
 		click(late, R.id.img);
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
@@ -311,6 +318,7 @@ public class AttendanceTest extends AppTestBase {
 		for (int i = 0; i < 100 && server.db.rows("cardAttendance").isEmpty(); i++) {
 			Thread.sleep(100);
 		}
+		Thread.sleep(300); // lets the servlet's reply finish before the server stops
 		JSONObject row = server.db.rows("cardAttendance").get(0);
 		assertEquals("3000E2005382821100712560110E", row.getString("rfidCard"));
 		assertEquals(1, row.getInt("stfId"));

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -22,6 +24,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
@@ -38,6 +42,7 @@ import com.prirovik.school.android.domain.ChatMessage;
 import com.prirovik.school.android.domain.ContactChatData;
 import com.prirovik.school.android.domain.StudentRoster;
 import com.prirovik.school.android.util.Util;
+import com.prirovik.school.stub.S3Server;
 
 public class ChatTest extends AppTestBase {
 
@@ -70,7 +75,7 @@ public class ChatTest extends AppTestBase {
 		HomeChatActivity landing = chatLanding("webmaster");
 		ContactsChatActivity contacts = openContacts(landing);
 		ListView list = (ListView) contacts.findViewById(R.id.listContactsChat);
-		int others = server.db.rows("users").size() - 1;
+		int others = schoolUsers() - 1;
 		assertEquals(others, list.getCount());
 		assertEquals(-1, position(list, "Web Master"));
 		int kavita = position(list, "Kavita Joshi");
@@ -106,8 +111,8 @@ public class ChatTest extends AppTestBase {
 
 	@Test
 	public void aUserWithAnIdAbove127IsLeftOutOfTheirOwnContacts() {
-		ListView list = (ListView) openContacts(chatLanding("principal")).findViewById(R.id.listContactsChat);
-		assertEquals(server.db.rows("users").size() - 1, list.getCount());
+		ListView list = (ListView) openContacts(chatLanding("counsellor")).findViewById(R.id.listContactsChat);
+		assertEquals(schoolUsers() - 1, list.getCount());
 		assertEquals(-1, position(list, "Kavita Joshi"));
 	}
 
@@ -175,7 +180,7 @@ public class ChatTest extends AppTestBase {
 	public void evidenceListOpensInlineImagesAndFiles() throws Exception {
 		ViewEvidenceActivity evidence = openEvidence(evidenceLanding("parent"));
 		ListView list = (ListView) evidence.findViewById(R.id.eviListView);
-		assertEquals(4, list.getCount());
+		assertEquals(5, list.getCount());
 		View row = list.getAdapter().getView(1, null, list);
 		assertEquals("Academics", text(row, R.id.txtCategory));
 		assertEquals("Science Fair", text(row, R.id.txtSubCategory));
@@ -188,6 +193,11 @@ public class ChatTest extends AppTestBase {
 		assertNotNull(((ImageView) dialog.findViewById(R.id.dlgEviImage)).getDrawable());
 		dialog.findViewById(R.id.dlgCloseBttn).performClick();
 		assertFalse(dialog.isShowing());
+		shadowOf(list).performItemClick(4); // an image without bytes shows the no_image placeholder
+		Dialog placeholder = ShadowDialog.getLatestDialog();
+		assertNotSame(dialog, placeholder);
+		assertTrue(placeholder.isShowing());
+		assertNotNull(((ImageView) placeholder.findViewById(R.id.dlgEviImage)).getDrawable());
 
 		shadowOf(list).performItemClick(1);
 		Intent view = shadowOf(evidence).getNextStartedActivity();
@@ -201,6 +211,34 @@ public class ChatTest extends AppTestBase {
 		view = shadowOf(evidence).getNextStartedActivity();
 		assertEquals("video/*", view.getType());
 		assertTrue(view.getData().getPath().endsWith("/song.mp3"));
+	}
+
+	@Test
+	public void evidenceKeptInS3IsDownloadedThroughTheSdkAndShown() throws Exception {
+		S3Server s3 = new S3Server(new File("stubs/seed"));
+		Map<String, String> settings = s3.systemProperties();
+		try {
+			for (Map.Entry<String, String> e : settings.entrySet()) {
+				System.setProperty(e.getKey(), e.getValue());
+			}
+			ViewEvidenceActivity evidence = openEvidence(evidenceLanding("student"));
+			ListView list = (ListView) evidence.findViewById(R.id.eviListView);
+			EvidenceData certificate = (EvidenceData) list.getItemAtPosition(3);
+			assertEquals("evidence/certificate.png", certificate.getS3Url());
+			shadowOf(list).performItemClick(3);
+			idle();
+			File downloaded = new File(Environment.getExternalStorageDirectory(), "certificate.png");
+			assertArrayEquals(s3.get("gvs-evidence", "evidence/certificate.png"), Files.readAllBytes(downloaded.toPath()));
+			Dialog dialog = ShadowDialog.getLatestDialog();
+			assertTrue(dialog.isShowing());
+			Bitmap shown = ((BitmapDrawable) ((ImageView) dialog.findViewById(R.id.dlgEviImage)).getDrawable()).getBitmap();
+			assertEquals(100, shown.getWidth());
+		} finally {
+			for (String key : settings.keySet()) {
+				System.clearProperty(key);
+			}
+			s3.stop();
+		}
 	}
 
 	@Test
@@ -271,6 +309,15 @@ public class ChatTest extends AppTestBase {
 		r.setStuPickTime(pickTime);
 		r.setStuParentMobile("9822000005");
 		return r;
+	}
+
+	/** The users of the school the seed users belong to (org 1, institute 1). */
+	private int schoolUsers() {
+		int n = 0;
+		for (JSONObject u : server.db.rows("users")) {
+			n += u.optInt("orgId") == 1 && u.optInt("insId") == 1 ? 1 : 0;
+		}
+		return n;
 	}
 
 	private JSONObject find(String table, int usrId) {

@@ -26,6 +26,8 @@ import java.util.LinkedHashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -39,6 +41,8 @@ import com.sun.net.httpserver.HttpsServer;
 public class S3Server {
 
 	private static final String PASSWORD = "changeit";
+	/** <bucket>.s3.amazonaws.com, or a regional name such as <bucket>.s3-us-west-1.amazonaws.com (where the SDK asks for a bucket's region). */
+	private static final Pattern VIRTUAL_HOST = Pattern.compile("(.+)\\.s3(?:[.-][a-z0-9-]+)?\\.amazonaws\\.com");
 
 	private final Store db;
 	private final HttpsServer https;
@@ -51,7 +55,7 @@ public class S3Server {
 		File keyStore = new File(dir, "server.p12");
 		trustStore = new File(dir, "trust.p12");
 		keytool("-genkeypair", "-alias", "s3", "-keyalg", "RSA", "-keysize", "2048", "-validity", "30", "-dname", "CN=s3.amazonaws.com",
-				"-ext", "SAN=dns:s3.amazonaws.com,dns:*.s3.amazonaws.com", "-storetype", "PKCS12", "-keystore", keyStore.getPath(),
+				"-ext", "SAN=dns:s3.amazonaws.com,dns:*.s3.amazonaws.com,dns:s3-us-west-1.amazonaws.com,dns:*.s3-us-west-1.amazonaws.com", "-storetype", "PKCS12", "-keystore", keyStore.getPath(),
 				"-storepass", PASSWORD, "-keypass", PASSWORD);
 		KeyStore keys = KeyStore.getInstance("PKCS12");
 		try (InputStream in = new FileInputStream(keyStore)) {
@@ -88,7 +92,10 @@ public class S3Server {
 		}
 	}
 
-	/** The JVM settings that send the SDK's HTTPS requests here. */
+	/**
+	 * The JVM settings that send the SDK's HTTPS requests here. The trust store is read once, when the JVM
+	 * first makes an HTTPS connection, so they must be set before that.
+	 */
 	public Map<String, String> systemProperties() {
 		Map<String, String> props = new LinkedHashMap<String, String>();
 		props.put("https.proxyHost", "127.0.0.1");
@@ -167,8 +174,9 @@ public class S3Server {
 			String path = URLDecoder.decode(ex.getRequestURI().getRawPath().replace("+", "%2B"), "UTF-8").replaceFirst("^/", "");
 			String bucket;
 			String key;
-			if (host.endsWith(".s3.amazonaws.com")) {
-				bucket = host.substring(0, host.length() - ".s3.amazonaws.com".length());
+			Matcher virtualHost = VIRTUAL_HOST.matcher(host);
+			if (virtualHost.matches()) {
+				bucket = virtualHost.group(1);
 				key = path;
 			} else {
 				bucket = path.contains("/") ? path.substring(0, path.indexOf('/')) : path;
