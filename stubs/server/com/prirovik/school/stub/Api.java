@@ -53,6 +53,22 @@ public abstract class Api {
 		return new JSONArray().put(new JSONObject().put("status", status)).put(new JSONObject().put("data", data)).toString();
 	}
 
+	/** Rows as entries of the given fields joined by ":", separated by ";": the lists the spinners split. */
+	protected static String entries(List<JSONObject> rows, String... fields) {
+		StringBuilder out = new StringBuilder();
+		for (JSONObject row : rows) {
+			for (int i = 0; i < fields.length; i++) {
+				out.append(i > 0 ? ":" : out.length() == 0 ? "" : ";").append(row.optString(fields[i]));
+			}
+		}
+		return out.toString();
+	}
+
+	/** A class's name as the screens show it, e.g. "8-A". */
+	protected static String classLabel(JSONObject c) {
+		return c.optString("stdName") + "-" + c.optString("divName");
+	}
+
 	protected static JSONArray array(List<JSONObject> rows) {
 		return new JSONArray(rows);
 	}

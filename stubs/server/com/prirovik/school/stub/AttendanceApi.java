@@ -44,10 +44,6 @@ public class AttendanceApi extends Api {
 		return found;
 	}
 
-	private static String label(JSONObject c) {
-		return c.optString("stdName") + "-" + c.optString("divName");
-	}
-
 	// ---- lookups shared with other screens ----
 
 	/** "true" when the staff member is class teacher of the class asked for (stdId/divId 0: of any class). */
@@ -67,7 +63,7 @@ public class AttendanceApi extends Api {
 		StringBuilder out = new StringBuilder();
 		for (JSONObject c : classes(p)) {
 			if (num(p, "stfId") == 0 || c.optInt("classTeacherStfId") == num(p, "stfId")) {
-				out.append(out.length() == 0 ? "" : ";").append(label(c)).append(':').append(c.optInt("stdId")).append(':')
+				out.append(out.length() == 0 ? "" : ";").append(classLabel(c)).append(':').append(c.optInt("stdId")).append(':')
 						.append(c.optInt("divId"));
 			}
 		}
@@ -239,7 +235,7 @@ public class AttendanceApi extends Api {
 		for (JSONObject c : classes(p)) {
 			List<JSONObject> rows = marked(c, date);
 			int leave = onLeave(rows);
-			out.put(new JSONObject().put("stdDivName", label(c)).put("presentCount", count(rows, "P")).put("absentCount", count(rows, "A") - leave)
+			out.put(new JSONObject().put("stdDivName", classLabel(c)).put("presentCount", count(rows, "P")).put("absentCount", count(rows, "A") - leave)
 					.put("leaveCount", leave).put("totalCount", students(withClass(p, c)).size())
 					.put("status", rows.isEmpty() ? "Not Marked" : "Marked").put("stdId", c.optInt("stdId")).put("divId", c.optInt("divId")));
 		}
@@ -261,7 +257,7 @@ public class AttendanceApi extends Api {
 		JSONArray data = new JSONArray();
 		for (JSONObject c : classes(p)) {
 			List<JSONObject> rows = marked(c, today());
-			data.put(new JSONObject().put("stdDivName", label(c)).put("stdId", c.optInt("stdId")).put("divId", c.optInt("divId")).put("attendance",
+			data.put(new JSONObject().put("stdDivName", classLabel(c)).put("stdId", c.optInt("stdId")).put("divId", c.optInt("divId")).put("attendance",
 					rows.isEmpty() ? "Not Marked" : "Present: " + count(rows, "P") + ", Absent: " + count(rows, "A")));
 		}
 		return data.length() == 0 ? statusData("FAILURE", "Classes not present!") : statusData("SUCCESS", data);

@@ -92,11 +92,7 @@ public class CoreApi extends Api {
 
 	/** "name:id" entries separated by ";", as the organization, institute, discipline and year spinners read. */
 	private String list(String table, Map<String, String> p, String label, String id, String... keys) {
-		StringBuilder out = new StringBuilder();
-		for (JSONObject row : where(table, p, keys)) {
-			out.append(out.length() == 0 ? "" : ";").append(row.optString(label)).append(':').append(row.optString(id));
-		}
-		return out.toString();
+		return entries(where(table, p, keys), label, id);
 	}
 
 	public Object getOrganization(Map<String, String> p) {

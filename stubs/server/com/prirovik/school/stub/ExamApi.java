@@ -320,8 +320,7 @@ public class ExamApi extends Api {
 	}
 
 	private String className(JSONObject row) {
-		JSONObject c = row.has("stdName") ? row : classOf(row);
-		return c.optString("stdName") + "-" + c.optString("divName");
+		return classLabel(row.has("stdName") ? row : classOf(row));
 	}
 
 	private static void sort(List<JSONObject> rows, final String key) {

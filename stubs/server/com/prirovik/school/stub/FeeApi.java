@@ -124,10 +124,6 @@ public class FeeApi extends Api {
 		if (where("academicYears", p, "orgId", "insId", "dscId", "ayrYear").isEmpty()) {
 			return "";
 		}
-		StringBuilder out = new StringBuilder();
-		for (JSONObject s : where("staff", p, "orgId", "insId", "dscId")) {
-			out.append(out.length() == 0 ? "" : ";").append(s.optString("stfId")).append(':').append(s.optString("stfName"));
-		}
-		return out.toString();
+		return entries(where("staff", p, "orgId", "insId", "dscId"), "stfId", "stfName");
 	}
 }

@@ -20,20 +20,12 @@ public class LeaveApi extends Api {
 
 	/** The school's staff as "stfId:name" entries separated by ";" (LeavesView's staff spinner). */
 	public Object getStaff(Map<String, String> p) {
-		StringBuilder out = new StringBuilder();
-		for (JSONObject s : where("staff", p, "orgId", "insId", "dscId")) {
-			out.append(out.length() == 0 ? "" : ";").append(s.optInt("stfId")).append(':').append(s.optString("stfName"));
-		}
-		return out.toString();
+		return entries(where("staff", p, "orgId", "insId", "dscId"), "stfId", "stfName");
 	}
 
 	/** The students of one class as "stuId:name" entries separated by ";" (StudentLeave's student spinner). */
 	public Object getStudents(Map<String, String> p) {
-		StringBuilder out = new StringBuilder();
-		for (JSONObject s : where("students", p, "orgId", "insId", "dscId", "stdId", "divId")) {
-			out.append(out.length() == 0 ? "" : ";").append(s.optInt("stuId")).append(':').append(s.optString("stuName"));
-		}
-		return out.toString();
+		return entries(where("students", p, "orgId", "insId", "dscId", "stdId", "divId"), "stuId", "stuName");
 	}
 
 	/** A student's leaves of the year as "leave:reason:from:to:days" entries separated by ";"; "" when none. */

@@ -18,7 +18,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.prirovik.school.stub.SchoolServer;
 
@@ -83,6 +87,26 @@ public abstract class AppTestBase {
 		ActivityController<T> controller = Robolectric.buildActivity(expected, intent).setup();
 		idle();
 		return controller.get();
+	}
+
+	protected static String text(View parent, int id) {
+		return ((TextView) parent.findViewById(id)).getText().toString();
+	}
+
+	protected static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	/** The view a list shows for one of its items. */
+	protected static View row(ListView list, int position) {
+		return list.getAdapter().getView(position, null, list);
+	}
+
+	/** Picks a spinner item as the user would and lets the screen react. */
+	protected static void select(Spinner spinner, int position) {
+		spinner.setSelection(position);
+		spinner.getOnItemSelectedListener().onItemSelected(spinner, null, position, position);
+		idle();
 	}
 
 	protected static void idle() {

@@ -32,7 +32,6 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.prirovik.school.android.data.EvidenceData;
 import com.prirovik.school.android.db.DBManager;
@@ -64,10 +63,6 @@ public class ChatTest extends AppTestBase {
 			}
 		}
 		return -1;
-	}
-
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
 	@Test

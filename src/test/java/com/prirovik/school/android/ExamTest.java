@@ -24,22 +24,6 @@ import android.widget.TextView;
 
 public class ExamTest extends AppTestBase {
 
-	/** The bound row at a position of a list. */
-	static View row(ListView list, int position) {
-		return list.getAdapter().getView(position, null, list);
-	}
-
-	static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
-
-	/** Picks a spinner item as the user would and lets the screen react. */
-	static void select(Spinner spinner, int position) {
-		spinner.setSelection(position);
-		spinner.getOnItemSelectedListener().onItemSelected(spinner, null, position, position);
-		idle();
-	}
-
 	@Test
 	public void j24_examScheduleListsTheClassExamsAndFallsBackToTheExamLanding() {
 		HomeActivity home = login("student");

@@ -141,14 +141,6 @@ public class FeeTest extends AppTestBase {
 		return shadowOf((WebView) chart.findViewById(R.id.web)).getLastLoadData().data;
 	}
 
-	private static String text(android.app.Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
 	private static String cells(TableLayout table, int index) {
 		TableRow row = (TableRow) table.getChildAt(index);
 		StringBuilder out = new StringBuilder();

@@ -22,7 +22,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 public class GatePassTest extends AppTestBase {
 
@@ -44,16 +43,11 @@ public class GatePassTest extends AppTestBase {
 	}
 
 	private static View row(IssuedGatePassActivity list, int i) {
-		ListView view = (ListView) list.findViewById(R.id.issuedGatePassListView);
-		return view.getAdapter().getView(i, null, view);
+		return row((ListView) list.findViewById(R.id.issuedGatePassListView), i);
 	}
 
 	private static int rows(IssuedGatePassActivity list) {
 		return ((ListView) list.findViewById(R.id.issuedGatePassListView)).getAdapter().getCount();
-	}
-
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
 	private static int shown(View v, int id) {

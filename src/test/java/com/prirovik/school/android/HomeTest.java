@@ -28,16 +28,11 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 import android.widget.VideoView;
 
 public class HomeTest extends AppTestBase {
 
 	private static final String NO_PERMISSION = "Sorry!! You are yet to be given permission to access this facility by your school!!";
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
 
 	private static int visibility(Activity a, int id) {
 		return a.findViewById(id).getVisibility();

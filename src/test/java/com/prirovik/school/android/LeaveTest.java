@@ -49,11 +49,6 @@ public class LeaveTest extends AppTestBase {
 		return out;
 	}
 
-	/** The text of a list's row as the adapter draws it. */
-	private static String row(ListView list, int pos) {
-		return shown(list.getAdapter().getView(pos, null, list));
-	}
-
 	private static void pickDate(View button, int year, int month, int day) {
 		button.performClick();
 		DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -125,7 +120,7 @@ public class LeaveTest extends AppTestBase {
 		StudentLeaveNoteActivity notes = open(leaveHome("parent"), R.id.student_leaveNote, StudentLeaveNoteActivity.class);
 		ListView list = (ListView) notes.findViewById(R.id.slnLstLeaveNotes);
 		assertEquals(1, list.getCount());
-		assertEquals("2012-06-05\n", row(list, 0));
+		assertEquals("2012-06-05\n", shown(row(list, 0)));
 	}
 
 	@Test
@@ -167,9 +162,9 @@ public class LeaveTest extends AppTestBase {
 		LeaveStaffApplyActivity balances = open(leave, R.id.applyStaffLeave, LeaveStaffApplyActivity.class);
 		ListView list = (ListView) balances.findViewById(R.id.stfLeaveApplyListView);
 		assertEquals(3, list.getCount());
-		assertEquals("Casual Leave\n8.0\n", row(list, 0));
-		assertEquals("Sick Leave\n6.0\n", row(list, 1));
-		assertEquals("Earned Leave\n0.0\n", row(list, 2));
+		assertEquals("Casual Leave\n8.0\n", shown(row(list, 0)));
+		assertEquals("Sick Leave\n6.0\n", shown(row(list, 1)));
+		assertEquals("Earned Leave\n0.0\n", shown(row(list, 2)));
 		list.performItemClick(null, 2, 2);
 		assertEquals("You can't apply a leave because Leave balance for Earned Leave is 0.", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(balances).getNextStartedActivity());
@@ -246,8 +241,8 @@ public class LeaveTest extends AppTestBase {
 				StaffLeavesApprovalActivity.class);
 		ListView list = (ListView) approvals.findViewById(R.id.leaveApprovalListView);
 		assertEquals(2, list.getCount());
-		assertEquals("Meera Iyer\nCasual Leave\nFamily function: 2012-08-20 to 2012-08-20\n1 day(s)\n", row(list, 0));
-		assertEquals("Asha Rao\nCasual Leave\nCousin's wedding: 2012-10-15 to 2012-10-16\n1.5 day(s)\n", row(list, 1));
+		assertEquals("Meera Iyer\nCasual Leave\nFamily function: 2012-08-20 to 2012-08-20\n1 day(s)\n", shown(row(list, 0)));
+		assertEquals("Asha Rao\nCasual Leave\nCousin's wedding: 2012-10-15 to 2012-10-16\n1.5 day(s)\n", shown(row(list, 1)));
 
 		open(leaveHome("teacher"), R.id.staff_awaited_leave_approval, StaffLeavesApprovalActivity.class);
 		assertEquals("No Pending Leave Approvals !", ShadowToast.getTextOfLatestToast());

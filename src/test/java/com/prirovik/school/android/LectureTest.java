@@ -34,14 +34,6 @@ public class LectureTest extends AppTestBase {
 		idle();
 	}
 
-	static String text(View parent, int id) {
-		return ExamTest.text(parent, id);
-	}
-
-	static String text(android.app.Activity activity, int id) {
-		return ExamTest.text(activity.findViewById(android.R.id.content), id);
-	}
-
 	static String cell(TableLayout table, int row, int column) {
 		return ((TextView) ((TableRow) table.getChildAt(row)).getChildAt(column)).getText().toString();
 	}

@@ -42,17 +42,12 @@ public class NewsTest extends AppTestBase {
 
 	/** The row the list shows at a position. */
 	private static View row(Activity a, int list, int position) {
-		ListView lv = (ListView) a.findViewById(list);
-		return lv.getAdapter().getView(position, null, lv);
+		return row((ListView) a.findViewById(list), position);
 	}
 
 	private static int count(Activity a, int list) {
 		ListView lv = (ListView) a.findViewById(list);
 		return lv.getAdapter() == null ? 0 : lv.getAdapter().getCount();
-	}
-
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
 	}
 
 	private static boolean hasImage(View v, int id) {

@@ -1,22 +1,51 @@
 package com.prirovik.school.android.adapter;
 
+import java.io.InputStream;
+import java.net.URL;
 import java.util.List;
 
 import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
-import android.widget.TextView;
-import com.prirovik.school.android.data.FeeSummaryData;
-import com.prirovik.school.android.domain.FeeTransaction;
-import com.prirovik.school.android.domain.Task;
-import android.graphics.BitmapFactory;
 import android.widget.ImageView;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import com.prirovik.school.android.ApproveGatePassActivity;
+import com.prirovik.school.android.IssueGatePassActivity;
+import com.prirovik.school.android.MyExamMarksActivity;
 import com.prirovik.school.android.R;
 import com.prirovik.school.android.data.EvidenceData;
-import com.prirovik.school.android.domain.ContactChatData;
+import com.prirovik.school.android.data.FeeSummaryData;
+import com.prirovik.school.android.data.GatePassToData;
+import com.prirovik.school.android.data.HolidayData;
+import com.prirovik.school.android.data.LiveLectureData;
+import com.prirovik.school.android.data.MySchoolInfoData;
+import com.prirovik.school.android.data.PostData;
+import com.prirovik.school.android.data.StudentLeavenoteData;
 import com.prirovik.school.android.data.TodaysStudentStatusData;
+import com.prirovik.school.android.domain.AlertSystemNotification;
+import com.prirovik.school.android.domain.ContactChatData;
+import com.prirovik.school.android.domain.Events;
+import com.prirovik.school.android.domain.Exam;
+import com.prirovik.school.android.domain.FeeTransaction;
+import com.prirovik.school.android.domain.Homework;
+import com.prirovik.school.android.domain.Inbox;
+import com.prirovik.school.android.domain.MyExamMarks;
+import com.prirovik.school.android.domain.News;
+import com.prirovik.school.android.domain.StaffLeaveBalance;
+import com.prirovik.school.android.domain.StaffLeavesApproval;
+import com.prirovik.school.android.domain.StaffWiseTeachingLog;
+import com.prirovik.school.android.domain.StudentMarks;
+import com.prirovik.school.android.domain.StudentRemarks;
+import com.prirovik.school.android.domain.Task;
 import com.prirovik.school.android.domain.ViewAttendance;
 
 /**
@@ -44,12 +73,7 @@ public class GenericAdapter<T> extends ArrayAdapter<T> {
 		switch (resource) {
 		case R.layout.chat_contact_row: {
 			ContactChatData contact = (ContactChatData) item;
-			ImageView photo = (ImageView) row.findViewById(R.id.contactChatProfile);
-			if (contact.getImage() != null) {
-				photo.setImageBitmap(BitmapFactory.decodeByteArray(contact.getImage(), 0, contact.getImage().length));
-			} else {
-				photo.setImageDrawable(null);
-			}
+			image(row, R.id.contactChatProfile, contact.getImage());
 			text(row, R.id.contactsChatUserName, contact.getUserName());
 			text(row, R.id.contactsChatStatus, contact.getStatusMessage());
 			break;
@@ -91,14 +115,14 @@ public class GenericAdapter<T> extends ArrayAdapter<T> {
 			break;
 		}
 		case R.layout.inbox_row: {
-			com.prirovik.school.android.domain.Inbox m = (com.prirovik.school.android.domain.Inbox) item;
+			Inbox m = (Inbox) item;
 			text(row, R.id.inboxSubject, m.getMsgSubject());
 			text(row, R.id.inboxMsgFrom, m.getMsgFrom());
 			text(row, R.id.inboxDate, m.getMsgDate());
 			break;
 		}
 		case R.layout.news_row: {
-			com.prirovik.school.android.domain.News n = (com.prirovik.school.android.domain.News) item;
+			News n = (News) item;
 			text(row, R.id.listTextview, n.getNewsTitle());
 			text(row, R.id.newsDate, n.getNewsDate());
 			text(row, R.id.listTextview2, n.getNewsDesc());
@@ -106,7 +130,7 @@ public class GenericAdapter<T> extends ArrayAdapter<T> {
 			break;
 		}
 		case R.layout.event_row: {
-			com.prirovik.school.android.domain.Events e = (com.prirovik.school.android.domain.Events) item;
+			Events e = (Events) item;
 			text(row, R.id.evenTitle, e.getTitle());
 			text(row, R.id.organizedBy, e.getOrganizedBy());
 			text(row, R.id.eventDate, e.getFrom() + " - " + e.getTo());
@@ -116,13 +140,13 @@ public class GenericAdapter<T> extends ArrayAdapter<T> {
 			break;
 		}
 		case R.layout.holiday_row: {
-			com.prirovik.school.android.data.HolidayData h = (com.prirovik.school.android.data.HolidayData) item;
+			HolidayData h = (HolidayData) item;
 			text(row, R.id.holName, h.getHolName());
 			text(row, R.id.holDate, h.getHolDate());
 			break;
 		}
 		case R.layout.notification_view_row: {
-			com.prirovik.school.android.domain.AlertSystemNotification a = (com.prirovik.school.android.domain.AlertSystemNotification) item;
+			AlertSystemNotification a = (AlertSystemNotification) item;
 			text(row, R.id.asnDate, a.getNotificationDate());
 			text(row, R.id.asnMessage, a.getNotificationMessage());
 			text(row, R.id.asnContentInfo, a.getContentInfo());
@@ -131,7 +155,7 @@ public class GenericAdapter<T> extends ArrayAdapter<T> {
 			break;
 		}
 		case R.layout.post_row: {
-			com.prirovik.school.android.data.PostData p = (com.prirovik.school.android.data.PostData) item;
+			PostData p = (PostData) item;
 			text(row, R.id.postUserDetails, p.getUserName());
 			text(row, R.id.postTimestamp, p.getTimestamp());
 			text(row, R.id.postMessage, p.getPost());
@@ -141,7 +165,7 @@ public class GenericAdapter<T> extends ArrayAdapter<T> {
 			break;
 		}
 		case R.layout.row_issued_gate_pass: {
-			final com.prirovik.school.android.data.GatePassToData g = (com.prirovik.school.android.data.GatePassToData) item;
+			final GatePassToData g = (GatePassToData) item;
 			text(row, R.id.asset, g.getAsset());
 			text(row, R.id.detail, g.getDetail());
 			text(row, R.id.appliedBy, "By : " + g.getAppliedBy());
@@ -154,9 +178,9 @@ public class GenericAdapter<T> extends ArrayAdapter<T> {
 			byteListImage(row, R.id.stfImg2, g.getStfImg2());
 			// approve in the pending-approval list for a user allowed to approve; edit in the user's own list
 			opens(row, R.id.btnApprove, "A".equals(g.getFunType()) && "Y".equals(g.getApproveYn()),
-					com.prirovik.school.android.ApproveGatePassActivity.class, g);
+					ApproveGatePassActivity.class, g);
 			opens(row, R.id.btnEdit, "N".equals(g.getFunType()) && g.getUsrId().equals(g.getGtpAppliedById()),
-					com.prirovik.school.android.IssueGatePassActivity.class, g);
+					IssueGatePassActivity.class, g);
 			break;
 		}
 		case R.layout.view_attendance_row: {
@@ -176,17 +200,17 @@ public class GenericAdapter<T> extends ArrayAdapter<T> {
 			break;
 		}
 		case R.layout.studentleavenote_row: {
-			text(row, R.id.date, ((com.prirovik.school.android.data.StudentLeavenoteData) item).getDate());
+			text(row, R.id.date, ((StudentLeavenoteData) item).getDate());
 			break;
 		}
 		case R.layout.leavebalance_row: {
-			com.prirovik.school.android.domain.StaffLeaveBalance slb = (com.prirovik.school.android.domain.StaffLeaveBalance) item;
+			StaffLeaveBalance slb = (StaffLeaveBalance) item;
 			text(row, R.id.name, slb.getName());
 			text(row, R.id.leaveBalance, slb.getLeaveBalance());
 			break;
 		}
 		case R.layout.leavesapproval_row: {
-			com.prirovik.school.android.domain.StaffLeavesApproval sla = (com.prirovik.school.android.domain.StaffLeavesApproval) item;
+			StaffLeavesApproval sla = (StaffLeavesApproval) item;
 			text(row, R.id.slastfametextview, sla.getStfName());
 			text(row, R.id.leaveType, sla.getLeaveType());
 			text(row, R.id.sladetailstextview, sla.getLeaveReason() + ": " + sla.getLeaveStart() + " to " + sla.getLeaveEnd());
@@ -194,7 +218,7 @@ public class GenericAdapter<T> extends ArrayAdapter<T> {
 			break;
 		}
 		case R.layout.exam_child_row: {
-			com.prirovik.school.android.domain.Exam ex = (com.prirovik.school.android.domain.Exam) item;
+			Exam ex = (Exam) item;
 			text(row, R.id.examTitle, ex.getExmName() + ": " + ex.getSubName() + " (" + ex.getExmDivName() + ")");
 			text(row, R.id.examDate, ex.getExmStartDate() + (ex.getExmEndDate().isEmpty() || ex.getExmEndDate().equals(ex.getExmStartDate()) ? "" : " to " + ex.getExmEndDate()));
 			text(row, R.id.examTime, ex.getExmStartTime().isEmpty() ? ex.getExmTime() : ex.getExmStartTime() + " - " + ex.getExmEndTime() + " (" + ex.getExmTime() + ")");
@@ -205,7 +229,7 @@ public class GenericAdapter<T> extends ArrayAdapter<T> {
 			break;
 		}
 		case R.layout.student_exam_marks: {
-			final com.prirovik.school.android.domain.StudentMarks sm = (com.prirovik.school.android.domain.StudentMarks) item;
+			final StudentMarks sm = (StudentMarks) item;
 			text(row, R.id.subName, sm.getSubject());
 			row.findViewById(R.id.showExamMarks).setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -216,7 +240,7 @@ public class GenericAdapter<T> extends ArrayAdapter<T> {
 			break;
 		}
 		case R.layout.remarks_row: {
-			com.prirovik.school.android.domain.StudentRemarks sr = (com.prirovik.school.android.domain.StudentRemarks) item;
+			StudentRemarks sr = (StudentRemarks) item;
 			text(row, R.id.remarkDate, sr.getDate());
 			text(row, R.id.category, sr.getCategory());
 			text(row, R.id.ruleName, sr.getRuleName());
@@ -226,12 +250,12 @@ public class GenericAdapter<T> extends ArrayAdapter<T> {
 			break;
 		}
 		case R.layout.teaching_log_row: {
-			com.prirovik.school.android.domain.StaffWiseTeachingLog day = (com.prirovik.school.android.domain.StaffWiseTeachingLog) item;
+			StaffWiseTeachingLog day = (StaffWiseTeachingLog) item;
 			text(row, R.id.logDate, day.getDate());
 			// the screen keeps the day's staff name in trnInf and each period's class/subject in stfName
 			text(row, R.id.staffName, day.getTrnInf());
 			StringBuilder periods = new StringBuilder();
-			for (com.prirovik.school.android.domain.StaffWiseTeachingLog log : day.getLogList()) {
+			for (StaffWiseTeachingLog log : day.getLogList()) {
 				periods.append(periods.length() == 0 ? "" : "\n").append(log.getTelPrdStartTime()).append("-").append(log.getTelPrdEndTime())
 						.append(" ").append(log.getStfName()).append(": ").append(log.getTelActualTeaching()).append(" (")
 						.append(log.getTelUniSunCompletionStatus()).append(")");
@@ -240,7 +264,7 @@ public class GenericAdapter<T> extends ArrayAdapter<T> {
 			break;
 		}
 		case R.layout.livelecture_row: {
-			com.prirovik.school.android.data.LiveLectureData ll = (com.prirovik.school.android.data.LiveLectureData) item;
+			LiveLectureData ll = (LiveLectureData) item;
 			text(row, R.id.llectureStdDiv, ll.getStdDivName());
 			text(row, R.id.llectureSubject, ll.getSubject());
 			text(row, R.id.llectureTeacher, ll.getTeacher());
@@ -248,7 +272,7 @@ public class GenericAdapter<T> extends ArrayAdapter<T> {
 			break;
 		}
 		case R.layout.homework_row: {
-			com.prirovik.school.android.domain.Homework hw = (com.prirovik.school.android.domain.Homework) item;
+			Homework hw = (Homework) item;
 			text(row, R.id.hwSubName, hw.getSubName());
 			text(row, R.id.hwDesc, hw.getHwkDesc());
 			text(row, R.id.hwDueDate, "Due: " + hw.getDueDate());
@@ -261,46 +285,43 @@ public class GenericAdapter<T> extends ArrayAdapter<T> {
 
 	/** Shows image bytes (PNG/JPEG) in an ImageView; no image when the item has none. */
 	private static void image(View row, int id, byte[] bytes) {
-		((android.widget.ImageView) row.findViewById(id)).setImageBitmap(bytes == null ? null
-				: android.graphics.BitmapFactory.decodeByteArray(bytes, 0, bytes.length));
+		ImageView view = (ImageView) row.findViewById(id);
+		if (bytes == null) {
+			view.setImageDrawable(null);
+		} else {
+			view.setImageBitmap(BitmapFactory.decodeByteArray(bytes, 0, bytes.length));
+		}
 	}
 
 	/** Shows the image found at a URL in an ImageView; no image when it can't be read. */
 	private static void image(View row, int id, String url) {
-		android.graphics.Bitmap bitmap = null;
+		Bitmap bitmap = null;
 		try {
-			java.io.InputStream in = new java.net.URL(url).openStream();
-			bitmap = android.graphics.BitmapFactory.decodeStream(in);
+			InputStream in = new URL(url).openStream();
+			bitmap = BitmapFactory.decodeStream(in);
 			in.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		((android.widget.ImageView) row.findViewById(id)).setImageBitmap(bitmap);
+		((ImageView) row.findViewById(id)).setImageBitmap(bitmap);
 	}
 
 	/** Shows an image sent as comma-separated signed byte values; none for "noImage". */
 	private static void byteListImage(View row, int id, String bytes) {
-		android.graphics.Bitmap bitmap = null;
-		if (bytes != null && !bytes.equalsIgnoreCase("noImage") && !bytes.isEmpty()) {
-			String[] values = bytes.split(",");
-			byte[] data = new byte[values.length];
-			for (int i = 0; i < values.length; i++) {
-				data[i] = Byte.valueOf(values[i].trim());
-			}
-			bitmap = android.graphics.BitmapFactory.decodeByteArray(data, 0, data.length);
-		}
-		((android.widget.ImageView) row.findViewById(id)).setImageBitmap(bitmap);
+		byte[] data = bytes == null ? new byte[0] : MySchoolInfoData.toBytes(bytes);
+		Bitmap bitmap = data.length == 0 ? null : BitmapFactory.decodeByteArray(data, 0, data.length);
+		((ImageView) row.findViewById(id)).setImageBitmap(bitmap);
 		row.findViewById(id).setVisibility(bitmap == null ? View.GONE : View.VISIBLE);
 	}
 
 	/** Shows a row button when it applies; it starts the screen with the item as "gatePassData". */
-	private static void opens(View row, int id, boolean shown, final Class<?> screen, final android.os.Parcelable item) {
+	private static void opens(View row, int id, boolean shown, final Class<?> screen, final Parcelable item) {
 		View button = row.findViewById(id);
 		button.setVisibility(shown ? View.VISIBLE : View.GONE);
 		button.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				android.content.Intent intent = new android.content.Intent(v.getContext(), screen);
+				Intent intent = new Intent(v.getContext(), screen);
 				intent.putExtra("gatePassData", item);
 				v.getContext().startActivity(intent);
 			}
@@ -308,26 +329,26 @@ public class GenericAdapter<T> extends ArrayAdapter<T> {
 	}
 
 	/** Fills MyExamMarksActivity's marks table with one subject's exams and switches that screen to table mode. */
-	private static void showExamMarks(Context context, com.prirovik.school.android.domain.StudentMarks sm) {
-		android.widget.TableLayout table = com.prirovik.school.android.MyExamMarksActivity.examMarksTable;
+	private static void showExamMarks(Context context, StudentMarks sm) {
+		TableLayout table = MyExamMarksActivity.examMarksTable;
 		table.removeAllViews();
 		TextView title = new TextView(context);
 		title.setText(sm.getSubject());
-		android.widget.TableRow titleRow = new android.widget.TableRow(context);
+		TableRow titleRow = new TableRow(context);
 		titleRow.addView(title);
 		table.addView(titleRow);
 		table.addView(marksRow(context, "Exam type", "Exam", "Marks"));
-		for (com.prirovik.school.android.domain.MyExamMarks mem : sm.getExamMarks()) {
+		for (MyExamMarks mem : sm.getExamMarks()) {
 			table.addView(marksRow(context, mem.getExamType(), mem.getExamName(), mem.getMarks()));
 		}
-		com.prirovik.school.android.MyExamMarksActivity.subjectListView.setVisibility(View.GONE);
-		com.prirovik.school.android.MyExamMarksActivity.buttonShowReportCard.setVisibility(View.GONE);
+		MyExamMarksActivity.subjectListView.setVisibility(View.GONE);
+		MyExamMarksActivity.buttonShowReportCard.setVisibility(View.GONE);
 		table.setVisibility(View.VISIBLE);
-		com.prirovik.school.android.MyExamMarksActivity.backButton.setVisibility(View.VISIBLE);
+		MyExamMarksActivity.backButton.setVisibility(View.VISIBLE);
 	}
 
-	private static android.widget.TableRow marksRow(Context context, String... cells) {
-		android.widget.TableRow tr = new android.widget.TableRow(context);
+	private static TableRow marksRow(Context context, String... cells) {
+		TableRow tr = new TableRow(context);
 		for (String cell : cells) {
 			TextView tv = new TextView(context);
 			tv.setText(cell);

@@ -53,7 +53,7 @@ public class MySchoolInfoData {
 	/**
 	 * Image bytes arrive as a comma-separated list of byte values, or "noimage".
 	 */
-	static byte[] toBytes(String list) {
+	public static byte[] toBytes(String list) {
 		if (list.isEmpty() || list.equalsIgnoreCase("noimage")) {
 			return new byte[0];
 		}
