@@ -64,6 +64,27 @@ public abstract class Api {
 		return out.toString();
 	}
 
+	/** Bytes as the replies and seed files carry them: signed values separated by commas. */
+	static String byteList(byte[] bytes) {
+		StringBuilder out = new StringBuilder();
+		for (byte b : bytes) {
+			out.append(out.length() == 0 ? "" : ",").append(b);
+		}
+		return out.toString();
+	}
+
+	static byte[] bytes(String byteList) {
+		if (byteList.isEmpty()) {
+			return new byte[0];
+		}
+		String[] values = byteList.split(",");
+		byte[] out = new byte[values.length];
+		for (int i = 0; i < values.length; i++) {
+			out[i] = Byte.parseByte(values[i].trim());
+		}
+		return out;
+	}
+
 	/** A class's name as the screens show it, e.g. "8-A". */
 	protected static String classLabel(JSONObject c) {
 		return c.optString("stdName") + "-" + c.optString("divName");

@@ -317,13 +317,9 @@ public class AttendanceApi extends Api {
 			return "FAILURE";
 		}
 		Date at = new SimpleDateFormat("ddMMyyyyHHmmss").parse(p.get("timeStamp"));
-		StringBuilder image = new StringBuilder();
-		for (byte b : p.get("userfile").getBytes("ISO-8859-1")) {
-			image.append(image.length() == 0 ? "" : ",").append(b);
-		}
 		JSONObject row = new JSONObject().put("rfidCard", p.get("rfidCard")).put("stfId", card.optInt("stfId")).put("stuId", card.optInt("stuId"))
 				.put("attDate", new SimpleDateFormat("yyyy-MM-dd").format(at)).put("attTime", new SimpleDateFormat("HH:mm:ss").format(at))
-				.put("fileName", p.get("fileName")).put("imgFormat", p.get("imgFormat")).put("image", image.toString());
+				.put("fileName", p.get("fileName")).put("imgFormat", p.get("imgFormat")).put("image", byteList(p.get("userfile").getBytes("ISO-8859-1")));
 		db.insert("cardAttendance", "cardAttId", row);
 		return "SUCCESS";
 	}

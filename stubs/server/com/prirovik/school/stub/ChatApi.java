@@ -95,16 +95,12 @@ public class ChatApi extends Api {
 		if (u == null || file == null || file.isEmpty()) {
 			return "FAILURE";
 		}
-		StringBuilder bytes = new StringBuilder();
-		for (byte b : file.getBytes(StandardCharsets.ISO_8859_1)) {
-			bytes.append(bytes.length() == 0 ? "" : ",").append(b);
-		}
 		int ugp = u.getInt("ugpId");
 		JSONObject e = new JSONObject().put("usrId", num(p, "usrId")).put("orgId", num(p, "orgId")).put("insId", num(p, "insId"))
 				.put("dscId", num(p, "dscId")).put("ayrYear", num(p, "ayrYear"))
 				.put("stuId", ugp == 4 || ugp == 5 ? u.opt("assetId1") : "").put("ect", "Image").put("ectSub", "Upload")
 				.put("eedDescription", p.get("comment")).put("eedS3Url", "-").put("eedDoc", p.get("fileName"))
-				.put("imageFormat", p.get("imageFormat")).put("eedImg", bytes.toString());
+				.put("imageFormat", p.get("imageFormat")).put("eedImg", byteList(file.getBytes(StandardCharsets.ISO_8859_1)));
 		db.insert("evidence", "eedId", e);
 		return "SUCCESS";
 	}

@@ -79,11 +79,8 @@ public class ExamApi extends Api {
 		if (report == null) {
 			return statusData("FAILURE", "Report card not found");
 		}
-		StringBuilder bytes = new StringBuilder();
-		for (byte b : report.getString("reportPdf").getBytes(StandardCharsets.ISO_8859_1)) {
-			bytes.append(bytes.length() == 0 ? "" : ",").append(b);
-		}
-		return statusData("SUCCESS", new JSONArray().put(new JSONObject().put("reportPdf", bytes.toString())));
+		return statusData("SUCCESS", new JSONArray().put(new JSONObject().put("reportPdf",
+				byteList(report.getString("reportPdf").getBytes(StandardCharsets.ISO_8859_1)))));
 	}
 
 	private JSONObject report(String appId, String stuId) {

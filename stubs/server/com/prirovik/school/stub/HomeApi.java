@@ -22,12 +22,7 @@ public class HomeApi extends Api {
 	public Object video(Map<String, String> p) throws Exception {
 		for (JSONObject v : db.rows("videos")) {
 			if (p.get("path").isEmpty() || v.getString("name").equals(p.get("path"))) {
-				String[] values = v.getString("data").split(",");
-				byte[] bytes = new byte[values.length];
-				for (int i = 0; i < values.length; i++) {
-					bytes[i] = Byte.parseByte(values[i].trim());
-				}
-				return bytes;
+				return bytes(v.getString("data"));
 			}
 		}
 		return null;

@@ -152,12 +152,7 @@ public class NewsApi extends Api {
 		if (image.equalsIgnoreCase("noimage") || image.isEmpty()) {
 			return null;
 		}
-		String[] values = image.split(",");
-		byte[] bytes = new byte[values.length];
-		for (int i = 0; i < values.length; i++) {
-			bytes[i] = Byte.parseByte(values[i].trim());
-		}
-		return bytes;
+		return bytes(image);
 	}
 
 	/** Stores the user's feedback; the reply is the message the app shows. */

@@ -112,34 +112,13 @@ public class S3Server {
 		if (row == null) {
 			db.rows("s3Objects").add(row = new JSONObject().put("bucket", bucket).put("key", key));
 		}
-		row.put("body", byteList(body));
+		row.put("body", Api.byteList(body));
 	}
 
 	/** The stored object's bytes, or null. */
 	public byte[] get(String bucket, String key) {
 		JSONObject row = object(bucket, key);
-		return row == null ? null : bytes(row.optString("body"));
-	}
-
-	/** Bytes as the seed files hold them: signed values separated by commas. */
-	private static String byteList(byte[] body) {
-		StringBuilder out = new StringBuilder();
-		for (byte b : body) {
-			out.append(out.length() == 0 ? "" : ",").append(b);
-		}
-		return out.toString();
-	}
-
-	private static byte[] bytes(String byteList) {
-		if (byteList.isEmpty()) {
-			return new byte[0];
-		}
-		String[] values = byteList.split(",");
-		byte[] out = new byte[values.length];
-		for (int i = 0; i < values.length; i++) {
-			out[i] = Byte.parseByte(values[i].trim());
-		}
-		return out;
+		return row == null ? null : Api.bytes(row.optString("body"));
 	}
 
 	public void stop() throws Exception {
