@@ -90,6 +90,11 @@ public abstract class Api {
 		return c.optString("stdName") + "-" + c.optString("divName");
 	}
 
+	/** Whether a leave row (studentLeaves / staffLeaves of the Leave screens) covers the day. */
+	protected static boolean covers(JSONObject leave, String date) {
+		return leave.optString("dateFrom").compareTo(date) <= 0 && leave.optString("dateTo").compareTo(date) >= 0;
+	}
+
 	protected static JSONArray array(List<JSONObject> rows) {
 		return new JSONArray(rows);
 	}

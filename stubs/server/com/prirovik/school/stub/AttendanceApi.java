@@ -206,11 +206,6 @@ public class AttendanceApi extends Api {
 		return n;
 	}
 
-	/** Whether a leave row (studentLeaves / staffLeaves of the Leave screens) covers the day. */
-	private static boolean covers(JSONObject leave, String date) {
-		return leave.optString("dateFrom").compareTo(date) <= 0 && leave.optString("dateTo").compareTo(date) >= 0;
-	}
-
 	/** The absent rows of students with a leave note for that day. */
 	private int onLeave(List<JSONObject> rows) {
 		int n = 0;

@@ -48,7 +48,7 @@ public class LeaveApi extends Api {
 		for (JSONObject a : where("studentAttendance", p, "orgId", "insId", "dscId", "ayrYear", "stuId")) {
 			boolean noted = false;
 			for (JSONObject l : where("studentLeaves", p, "orgId", "insId", "dscId", "ayrYear", "stuId")) {
-				noted |= l.optString("dateFrom").equals(a.optString("attDate"));
+				noted |= covers(l, a.optString("attDate"));
 			}
 			if (a.optString("status").equals("A") && !noted) {
 				dates.put(new JSONObject().put("attdDate", a.optString("attDate")));

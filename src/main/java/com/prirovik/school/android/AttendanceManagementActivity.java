@@ -387,13 +387,13 @@ public class AttendanceManagementActivity extends Activity implements
 
 	public void updateAttendance() {
 		// Every failure in this method is swallowed by the catch below without a message. This
-		// includes a JSON error, a missing selection, or no checked rows.
+		// includes a JSON error or a missing selection.
 		try {
 			ListView absent = (ListView) findViewById(R.id.listViewAbsent);
 			SparseBooleanArray checked;
-			// Builds output as ",r1,r2", which substring(1) trims later. For example, rows 0 and 2
+			// Builds output as ",r1,r2", whose leading comma is dropped later. For example, rows 0 and 2
 			// checked with roll numbers 4 and 9 give ",4,9" and then "4,9". With nothing checked,
-			// output stays empty and substring(1) throws, so nothing is sent.
+			// output stays empty and an empty list is sent: everyone is present.
 			int len = absent.getCount();
 			checked = absent.getCheckedItemPositions();
 			output = "";
@@ -428,7 +428,7 @@ public class AttendanceManagementActivity extends Activity implements
 						R.anim.slide_out_left);
 			}else{
 				// This call passes user.getAyr() for the year, not the ayr field.
-				String message = util.markStudentAttd(orgId, insId, dscId, user.getAyr(), stdId, divId, output.substring(1),attDate);
+				String message = util.markStudentAttd(orgId, insId, dscId, user.getAyr(), stdId, divId, output.replaceFirst(",", ""),attDate);
 				Toast.makeText(
 						getApplicationContext(),
 						message + " for "

@@ -307,9 +307,8 @@ public class DalAttendanceActivity extends Activity implements AdapterView.OnIte
             output = "";
             for (int i = 0; i < len; i++)
                 if (checked.get(i)) {
-                    // Builds a list with a leading comma, e.g. ",12,15"; substring(1) below strips
-                    // that comma. With nothing checked, output is "", substring(1) throws, and the
-                    // empty catch means nothing is sent and no message appears.
+                    // Builds a list with a leading comma, e.g. ",12,15"; that comma is dropped below.
+                    // With nothing checked, output is "" and everyone is marked present.
                     output += "," + String.valueOf(rollNos[i]);
                 }
             Util util = new Util();
@@ -328,7 +327,7 @@ public class DalAttendanceActivity extends Activity implements AdapterView.OnIte
                 startActivity(intent);
                 overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
             }else {
-                String message = util.markSportAttendance(orgId, insId, dscId, user.getAyr(), stdId, divId, output.substring(1), str);
+                String message = util.markSportAttendance(orgId, insId, dscId, user.getAyr(), stdId, divId, output.replaceFirst(",", ""), str);
                 JSONObject attdStatus = new JSONObject(message);
                 String attdMsg = attdStatus.getString("status");
                 Toast.makeText(getApplicationContext(), attdMsg + " for " + str, Toast.LENGTH_SHORT).show();

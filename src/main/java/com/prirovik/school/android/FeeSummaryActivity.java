@@ -77,14 +77,15 @@ public class FeeSummaryActivity extends Activity {
 				fsListView = (ListView) findViewById(R.id.fsListView);
 				fsListView.setItemsCanFocus(false);
 				fsListView.setAdapter(fsAdapter);
-				// Every row opens chartFeeActivity with no extras, so the tapped position is not
-				// passed on.
+				// Every row opens chartFeeActivity with the tapped class's paid and pending fees.
 				fsListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					
 					@Override
 					public void onItemClick(AdapterView<?> parent, View v,
 							int position, long id) {
 						Intent intent=new Intent(FeeSummaryActivity.this, chartFeeActivity.class);
+						intent.putExtra("paid", fsAdapter.getItem(position).getPaid());
+						intent.putExtra("pending", fsAdapter.getItem(position).getPending());
 						startActivity(intent);
 						overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
 					}

@@ -297,7 +297,7 @@ public class LoginActivity extends Activity {
 	public void logOutEverything(View v) {
 		try {
 			Util util = new Util();
-			util.addEventLog(userData.getOrgId(), userData.getInsId(), userData.getDscId(), userData.getUgpId(), userData.getUsrId(), eUsername.getText().toString(), "IMEI-" + userData.getImei(), "M_LOGOUT", userData.getTrackUser());
+			util.addEventLog(userData.getOrgId(), userData.getInsId(), userData.getDscId(), userData.getUgpId(), userData.getUsrId(), userData.getUsrName(), "IMEI-" + userData.getImei(), "M_LOGOUT", userData.getTrackUser());
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

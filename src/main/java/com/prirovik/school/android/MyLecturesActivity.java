@@ -111,8 +111,8 @@ public class MyLecturesActivity extends Activity
 	/**
 	 * Expects records separated by ';' and fields by '$'. Each record needs at least four fields,
 	 * for example "a$b$c$d;e$f$g$h" gives two rows. A record with fewer fields throws an
-	 * ArrayIndexOutOfBoundsException. On null or empty input only a toast appears and the previous
-	 * table stays on screen.
+	 * ArrayIndexOutOfBoundsException. On null or empty input a toast appears and the table is
+	 * cleared.
 	 */
 	public void showMyLectures(String lectures){
 	
@@ -217,6 +217,7 @@ public class MyLecturesActivity extends Activity
 	else
 	{
 		Toast.makeText(this, "No lecture present!", Toast.LENGTH_SHORT).show();
+		((TableLayout) findViewById(R.id.myLectureTable)).removeAllViews();
 	}
 }
 	

@@ -407,6 +407,7 @@ public class TaskViewActivity extends Activity  implements OnItemSelectedListene
 						Toast.makeText(this, "Connection Error!!", Toast.LENGTH_SHORT).show();
 					} else if (task.isEmpty()) { 
 						Toast.makeText(this, "Task not present!!", Toast.LENGTH_SHORT).show();
+						((ListView) findViewById(R.id.taskListView)).setAdapter(null);
 					} else {
 						jsonParser(task);
 					}

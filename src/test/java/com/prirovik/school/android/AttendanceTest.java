@@ -83,6 +83,14 @@ public class AttendanceTest extends AppTestBase {
 		idle();
 	}
 
+	/** Picks class 8-B (Kabir alone), unticks him and submits on the date shown: nobody absent. */
+	private static void submitNobodyAbsent(Activity screen, int listId, int submitId) {
+		pickClass(1);
+		((ListView) screen.findViewById(listId)).setItemChecked(0, false);
+		click(screen, submitId);
+		confirmDate();
+	}
+
 	private List<JSONObject> stored(String table, String date) {
 		List<JSONObject> found = new ArrayList<JSONObject>();
 		for (JSONObject row : server.db.rows(table)) {
@@ -165,6 +173,14 @@ public class AttendanceTest extends AppTestBase {
 		confirmDate();
 		assertEquals("Class Attendance has already been marked !!", ShadowToast.getTextOfLatestToast());
 		assertEquals(2, stored("studentAttendance", TODAY).size());
+
+		// with nobody ticked absent, the class is stored as all present
+		HomeAttdActivity admin = attendanceHome("dscadmin");
+		click(admin, R.id.manualAttendanceBttn);
+		AttendanceManagementActivity all = next(admin, AttendanceManagementActivity.class);
+		submitNobodyAbsent(all, R.id.listViewAbsent, R.id.button2);
+		assertEquals("P", stored("studentAttendance", TODAY).get(2).getString("status"));
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Attendance marked successfully for "));
 	}
 
 	@Test
@@ -198,7 +214,14 @@ public class AttendanceTest extends AppTestBase {
 		assertEquals("P", rows.get(0).getString("status"));
 		assertEquals("A", rows.get(1).getString("status"));
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Dal attendance marked for "));
-		next(dal, HomeAttdActivity.class);
+		HomeAttdActivity back = next(dal, HomeAttdActivity.class);
+
+		// with nobody ticked absent, the class is stored as all present
+		click(back, R.id.dalAttendanceBttn);
+		DalAttendanceActivity all = next(back, DalAttendanceActivity.class);
+		submitNobodyAbsent(all, R.id.listViewDalAbsent, R.id.updateDalAttd);
+		assertEquals("P", stored("sportAttendance", TODAY).get(2).getString("status"));
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Dal attendance marked for "));
 	}
 
 	// J18

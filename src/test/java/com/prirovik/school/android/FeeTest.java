@@ -61,7 +61,7 @@ public class FeeTest extends AppTestBase {
 		}
 		list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
 		String page = chart(summary);
-		assertTrue(page, page.contains("Paid: 0.0") && page.contains("Pending: 0.0"));
+		assertTrue(page, page.contains("Paid: 10000.0") && page.contains("Pending: 2500.0"));
 	}
 
 	@Test
@@ -111,6 +111,11 @@ public class FeeTest extends AppTestBase {
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("Organise the science exhibition Ravi Deshpande 05-09-2012 Low", text(row, R.id.task) + " "
 				+ text(row, R.id.taskAssigner) + " " + text(row, R.id.taskEndDate) + " " + text(row, R.id.taskPriority));
+
+		staff.setSelection(1); // Vikram Shah has none: the list is emptied
+		idle();
+		assertEquals("Task not present!!", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, list.getCount());
 	}
 
 	@Test

@@ -15,6 +15,7 @@ import java.util.List;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -24,10 +25,12 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TableLayout;
 import android.widget.VideoView;
 
 public class HomeTest extends AppTestBase {
@@ -206,14 +209,29 @@ public class HomeTest extends AppTestBase {
 		assertNull(shadowOf(home).getNextStartedActivity());
 	}
 
-	/** J12: MainActivity's buttons open their screens, sendMessage reaches the server, selectClass shows its dialog. */
+	/**
+	 * J12: the launcher starts MainActivity; after logging in from it, its buttons open their screens with the
+	 * user's data, sendMessage reaches the server, selectClass shows its dialog.
+	 */
 	@Test
-	public void mainActivityButtonsWork() {
-		startLogin();
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+	public void launcherStartsMainActivityWhoseButtonsWorkAfterLogin() {
+		Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+		List<String> launchers = new ArrayList<String>();
+		for (ResolveInfo info : app.getPackageManager().queryIntentActivities(launch, 0)) {
+			launchers.add(info.activityInfo.name);
+		}
+		assertTrue(launchers.toString(), launchers.contains(MainActivity.class.getName()));
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+				launch.setClassName(app, MainActivity.class.getName())).setup();
+		MainActivity main = controller.get();
 		assertEquals("Greetings from eTechSchool !!", ShadowToast.getTextOfLatestToast());
 		ViewGroup buttons = (ViewGroup) ((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0);
 		buttons = (ViewGroup) buttons.getChildAt(0);
+		buttons.getChildAt(8).performClick(); // Login
+		LoginActivity login = next(main, LoginActivity.class);
+		fill(login, "GVS", "student", "school123");
+		next(login, HomeActivity.class);
+		controller.pause().resume();
 		List<String> opened = new ArrayList<String>();
 		for (int i = 0; i < buttons.getChildCount(); i++) {
 			buttons.getChildAt(i).performClick();
@@ -232,6 +250,10 @@ public class HomeTest extends AppTestBase {
 		assertEquals("Select Class", shadowOf(dialog).getTitle().toString());
 		shadowOf(dialog).clickOnItem(1);
 		assertEquals("Jordan", ShadowToast.getTextOfLatestToast());
+
+		buttons.getChildAt(6).performClick(); // Available books, of the student logged in
+		assertEquals(4, ((TableLayout) next(main, LibAvlbBooksViewActivity.class).findViewById(R.id.tableViewLibAvlBooks))
+				.getChildCount());
 	}
 
 	/** J13: the login screen's video button plays the video the school server streams. */

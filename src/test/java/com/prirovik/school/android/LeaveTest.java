@@ -116,7 +116,10 @@ public class LeaveTest extends AppTestBase {
 	}
 
 	@Test
-	public void parentListsTheAbsencesThatNeedANote() {
+	public void parentListsTheAbsencesThatNeedANote() throws Exception {
+		// absent on the 17th, inside the sick leave of 16 to 18 July: covered, so not listed
+		server.db.rows("studentAttendance").add(new JSONObject(
+				"{orgId:1,insId:1,dscId:1,ayrYear:2012,stdId:1,divId:1,stuId:1,attDate:'2012-07-17',status:'A'}"));
 		StudentLeaveNoteActivity notes = open(leaveHome("parent"), R.id.student_leaveNote, StudentLeaveNoteActivity.class);
 		ListView list = (ListView) notes.findViewById(R.id.slnLstLeaveNotes);
 		assertEquals(1, list.getCount());

@@ -92,6 +92,7 @@ public class LectureTest extends AppTestBase {
 		assertEquals("9-A", cell(table, 4, 0));
 		pickDate(mine.findViewById(R.id.setDate), 2012, 7, 1);
 		assertEquals("No lecture present!", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, table.getChildCount());
 
 		landing.findViewById(R.id.Button01).performClick();
 		next(landing, LiveLecturesActivity.class);

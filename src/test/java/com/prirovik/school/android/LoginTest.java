@@ -71,10 +71,10 @@ public class LoginTest extends AppTestBase {
 	}
 
 	@Test
-	public void logoutClearsTheUserAndTheSavedLogin() throws Exception {
+	public void logoutAfterASavedLoginClearsTheUserAndTellsTheServer() throws Exception {
+		login("teacher");
 		ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
 		LoginActivity login = controller.get();
-		fill(login, "GVS", "teacher", "school123");
 		next(login, HomeActivity.class);
 		controller.pause().resume();
 		assertEquals(View.VISIBLE, login.findViewById(R.id.btnLogout).getVisibility());
@@ -83,6 +83,7 @@ public class LoginTest extends AppTestBase {
 		assertEquals("", login.getSharedPreferences(LoginActivity.PARAMS_FILE, 0).getString("LOGIN_PARAMS", "x"));
 		JSONObject last = server.db.rows("eventLogs").get(server.db.rows("eventLogs").size() - 1);
 		assertEquals("M_LOGOUT", last.getString("eventType"));
+		assertEquals("teacher", last.getString("usrName"));
 	}
 
 	@Test
