@@ -11,17 +11,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TableLayout;
+import android.widget.TableRow;
 import android.widget.TextView;
 
 import com.prirovik.school.stub.SchoolServer;
@@ -77,6 +83,17 @@ public abstract class AppTestBase {
 		idle();
 	}
 
+	/** Clicks a button of a screen and returns the screen it opens. */
+	protected static <T extends Activity> T open(Activity from, int button, Class<T> screen) {
+		from.findViewById(button).performClick();
+		return next(from, screen);
+	}
+
+	/** Logs in and opens the screen behind a Home button. */
+	protected <T extends Activity> T open(String usrName, int button, Class<T> screen) {
+		return open(login(usrName), button, screen);
+	}
+
 	/** Starts the screen that the given one asked for, checking that it is the expected one. */
 	protected static <T extends Activity> T next(Activity from, Class<T> expected) {
 		idle();
@@ -107,6 +124,40 @@ public abstract class AppTestBase {
 		spinner.setSelection(position);
 		spinner.getOnItemSelectedListener().onItemSelected(spinner, null, position, position);
 		idle();
+	}
+
+	/** Clicks the view that opens a date picker and picks the date in it (month 1..12). */
+	protected static void pickDate(View opener, int year, int month, int day) {
+		opener.performClick();
+		idle();
+		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(year, month - 1, day);
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+	}
+
+	/** The first view inside the given one that shows the text. */
+	protected static View byText(View view, String text) {
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+			return view;
+		}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			View found = byText(((ViewGroup) view).getChildAt(i), text);
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
+	}
+
+	/** The texts of a table row's cells, joined by "|". */
+	protected static String cells(TableLayout table, int index) {
+		TableRow row = (TableRow) table.getChildAt(index);
+		StringBuilder out = new StringBuilder();
+		for (int i = 0; i < row.getChildCount(); i++) {
+			out.append(i == 0 ? "" : "|").append(((TextView) row.getChildAt(i)).getText());
+		}
+		return out.toString();
 	}
 
 	protected static void idle() {

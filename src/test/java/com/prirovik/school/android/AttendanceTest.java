@@ -27,14 +27,11 @@ import android.graphics.drawable.BitmapDrawable;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TableLayout;
-import android.widget.TableRow;
 import android.widget.TextView;
 
 import com.prirovik.school.android.data.TodaysStudentStatusData;
@@ -49,27 +46,12 @@ public class AttendanceTest extends AppTestBase {
 		while (shadowOf(home).getNextStartedActivity() != null) {
 			// left by an earlier login of the same test
 		}
-		home.findViewById(R.id.btn_attendance).performClick();
-		return next(home, HomeAttdActivity.class);
+		return open(home, R.id.btn_attendance, HomeAttdActivity.class);
 	}
 
 	private static void click(Activity activity, int id) {
 		activity.findViewById(id).performClick();
 		idle();
-	}
-
-	/** The button of a screen that has no id, by its text. */
-	private static Button button(View view, String text) {
-		if (view instanceof Button && ((Button) view).getText().toString().equals(text)) {
-			return (Button) view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			Button found = button(((ViewGroup) view).getChildAt(i), text);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
 	}
 
 	private static void pickClass(int which) {
@@ -104,12 +86,7 @@ public class AttendanceTest extends AppTestBase {
 	private static List<String> tableTexts(TableLayout table) {
 		List<String> texts = new ArrayList<String>();
 		for (int i = 0; i < table.getChildCount(); i++) {
-			TableRow row = (TableRow) table.getChildAt(i);
-			StringBuilder line = new StringBuilder();
-			for (int j = 0; j < row.getChildCount(); j++) {
-				line.append(j == 0 ? "" : "|").append(((TextView) row.getChildAt(j)).getText());
-			}
-			texts.add(line.toString());
+			texts.add(cells(table, i));
 		}
 		return texts;
 	}
@@ -136,7 +113,7 @@ public class AttendanceTest extends AppTestBase {
 		assertEquals(null, shadowOf(admin).getNextStartedActivity());
 		admin.findViewById(R.id.btnMarkLateIn).performClick();
 		next(admin, StuMarkLateInActivity.class);
-		button(admin.getWindow().getDecorView(), "Card Attendance").performClick();
+		byText(admin.getWindow().getDecorView(), "Card Attendance").performClick();
 		next(admin, CardBasedAttendActivity.class);
 	}
 
@@ -144,8 +121,7 @@ public class AttendanceTest extends AppTestBase {
 	@Test
 	public void manualAttendanceIsStoredAndCountedInTodaysStatus() throws Exception {
 		HomeAttdActivity home = attendanceHome("teacher");
-		click(home, R.id.manualAttendanceBttn);
-		AttendanceManagementActivity am = next(home, AttendanceManagementActivity.class);
+		AttendanceManagementActivity am = open(home, R.id.manualAttendanceBttn, AttendanceManagementActivity.class);
 		pickClass(0); // the teacher's own class, 8-A
 		ListView list = (ListView) am.findViewById(R.id.listViewAbsent);
 		assertEquals(2, list.getCount());
@@ -160,14 +136,12 @@ public class AttendanceTest extends AppTestBase {
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Attendance marked successfully for "));
 		HomeAttdActivity back = next(am, HomeAttdActivity.class);
 
-		click(back, R.id.btnTodaysStudentStatus);
-		TodaysStudentStatus status = next(back, TodaysStudentStatus.class);
+		TodaysStudentStatus status = open(back, R.id.btnTodaysStudentStatus, TodaysStudentStatus.class);
 		ListView classes = (ListView) status.findViewById(R.id.lstTodaysStudentStatus);
 		assertEquals("Present: 1, Absent: 1", ((TodaysStudentStatusData) classes.getItemAtPosition(0)).getStatus());
 
 		// a second submission for the class and day is refused
-		click(back, R.id.manualAttendanceBttn);
-		AttendanceManagementActivity again = next(back, AttendanceManagementActivity.class);
+		AttendanceManagementActivity again = open(back, R.id.manualAttendanceBttn, AttendanceManagementActivity.class);
 		pickClass(0);
 		click(again, R.id.button2);
 		confirmDate();
@@ -176,8 +150,7 @@ public class AttendanceTest extends AppTestBase {
 
 		// with nobody ticked absent, the class is stored as all present
 		HomeAttdActivity admin = attendanceHome("dscadmin");
-		click(admin, R.id.manualAttendanceBttn);
-		AttendanceManagementActivity all = next(admin, AttendanceManagementActivity.class);
+		AttendanceManagementActivity all = open(admin, R.id.manualAttendanceBttn, AttendanceManagementActivity.class);
 		submitNobodyAbsent(all, R.id.listViewAbsent, R.id.button2);
 		assertEquals("P", stored("studentAttendance", TODAY).get(2).getString("status"));
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Attendance marked successfully for "));
@@ -187,8 +160,7 @@ public class AttendanceTest extends AppTestBase {
 	public void emptyClassSaysStudentsNotPresent() throws Exception {
 		server.db.rows("classes").add(new JSONObject("{stdId:2,divId:4,stdName:'9',divName:'B',classTeacherStfId:9,orgId:1,insId:1,dscId:1}"));
 		HomeAttdActivity home = attendanceHome("dscadmin");
-		click(home, R.id.manualAttendanceBttn);
-		AttendanceManagementActivity am = next(home, AttendanceManagementActivity.class);
+		AttendanceManagementActivity am = open(home, R.id.manualAttendanceBttn, AttendanceManagementActivity.class);
 		pickClass(3);
 		assertEquals("Students not present!", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, ((ListView) am.findViewById(R.id.listViewAbsent)).getCount());
@@ -198,8 +170,7 @@ public class AttendanceTest extends AppTestBase {
 	@Test
 	public void dalAttendanceIsStored() throws Exception {
 		HomeAttdActivity home = attendanceHome("teacher");
-		click(home, R.id.dalAttendanceBttn);
-		DalAttendanceActivity dal = next(home, DalAttendanceActivity.class);
+		DalAttendanceActivity dal = open(home, R.id.dalAttendanceBttn, DalAttendanceActivity.class);
 		ShadowAlertDialog dialog = shadowOf((AlertDialog) ShadowDialog.getLatestDialog());
 		assertEquals("8 - B", dialog.getItems()[1].toString());
 		pickClass(0);
@@ -217,8 +188,7 @@ public class AttendanceTest extends AppTestBase {
 		HomeAttdActivity back = next(dal, HomeAttdActivity.class);
 
 		// with nobody ticked absent, the class is stored as all present
-		click(back, R.id.dalAttendanceBttn);
-		DalAttendanceActivity all = next(back, DalAttendanceActivity.class);
+		DalAttendanceActivity all = open(back, R.id.dalAttendanceBttn, DalAttendanceActivity.class);
 		submitNobodyAbsent(all, R.id.listViewDalAbsent, R.id.updateDalAttd);
 		assertEquals("P", stored("sportAttendance", TODAY).get(2).getString("status"));
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Dal attendance marked for "));
@@ -228,7 +198,7 @@ public class AttendanceTest extends AppTestBase {
 	@Test
 	public void dailyViewShowsClassWiseCountsForTheTeachersSchool() throws Exception {
 		HomeAttdActivity home = attendanceHome("teacher");
-		button(home.getWindow().getDecorView(), "Daily Attendance").performClick();
+		byText(home.getWindow().getDecorView(), "Daily Attendance").performClick();
 		ViewDailyAttendActivity daily = next(home, ViewDailyAttendActivity.class);
 		assertEquals(View.GONE, daily.findViewById(R.id.dsc_spinner_DA).getVisibility());
 		click(daily, R.id.viewDate);
@@ -257,9 +227,7 @@ public class AttendanceTest extends AppTestBase {
 	// J19
 	@Test
 	public void parentSeesTheMonthlyTable() throws Exception {
-		HomeActivity home = login("parent");
-		home.findViewById(R.id.btn_attendance).performClick();
-		SudentMonthlyAttendance monthly = next(home, SudentMonthlyAttendance.class);
+		SudentMonthlyAttendance monthly = open("parent", R.id.btn_attendance, SudentMonthlyAttendance.class);
 		List<String> rows = tableTexts((TableLayout) monthly.findViewById(R.id.tableMonthlyAttendance));
 		assertEquals("Month|Out Of(Marked)|Present", rows.get(0));
 		assertEquals("June 2012|3|2", rows.get(1));
@@ -276,8 +244,7 @@ public class AttendanceTest extends AppTestBase {
 		server.db.rows("cardAttendance").add(new JSONObject().put("stfId", 2).put("attDate", TODAY));
 		server.db.rows("staffLeaves").add(new JSONObject().put("stfId", 3).put("dateFrom", TODAY).put("dateTo", TODAY).put("status", "Approved"));
 		HomeAttdActivity home = attendanceHome("dscadmin");
-		click(home, R.id.btnTodaysStaffStatus);
-		TodaysStaffStatus status = next(home, TodaysStaffStatus.class);
+		TodaysStaffStatus status = open(home, R.id.btnTodaysStaffStatus, TodaysStaffStatus.class);
 		List<String> rows = tableTexts((TableLayout) status.findViewById(R.id.tableTodaysStaffStatus));
 		assertEquals("[On Leave : 1, Meera Iyer, Yet to Come : 0, -, At School : 1, Asha Rao, Left School for the Day : 1, Vikram Shah]",
 				rows.toString());
@@ -287,8 +254,7 @@ public class AttendanceTest extends AppTestBase {
 	@Test
 	public void todaysStudentStatusListsEveryClass() throws Exception {
 		HomeAttdActivity home = attendanceHome("dscadmin");
-		click(home, R.id.btnTodaysStudentStatus);
-		TodaysStudentStatus status = next(home, TodaysStudentStatus.class);
+		TodaysStudentStatus status = open(home, R.id.btnTodaysStudentStatus, TodaysStudentStatus.class);
 		ListView list = (ListView) status.findViewById(R.id.lstTodaysStudentStatus);
 		assertEquals(3, list.getCount());
 		list.measure(0, 0);
@@ -301,8 +267,7 @@ public class AttendanceTest extends AppTestBase {
 	@Test
 	public void lateInIsMarkedForTheStudentShown() throws Exception {
 		HomeAttdActivity home = attendanceHome("teacher");
-		click(home, R.id.btnMarkLateIn);
-		StuMarkLateInActivity late = next(home, StuMarkLateInActivity.class);
+		StuMarkLateInActivity late = open(home, R.id.btnMarkLateIn, StuMarkLateInActivity.class);
 		assertEquals("8-A", ((Spinner) late.findViewById(R.id.stdDiv_spinner)).getSelectedItem());
 		assertEquals("Rahul Mehta", ((Spinner) late.findViewById(R.id.stu_spinner)).getSelectedItem());
 		ImageView photo = (ImageView) late.findViewById(R.id.stu_Image);
@@ -330,7 +295,7 @@ public class AttendanceTest extends AppTestBase {
 		LoginActivity login = startLogin();
 		((MyApplication) app).getProperties().setProperty("attendance.upload.url",
 				serverUrl.replace("webresources/", "") + "attendanceImageUploadServlet");
-		button(login.getWindow().getDecorView(), "Card attendance").performClick();
+		byText(login.getWindow().getDecorView(), "Card attendance").performClick();
 		CardBasedAttendActivity card = next(login, CardBasedAttendActivity.class);
 		EditText cardNo = (EditText) card.findViewById(R.id.rfidCardNo);
 		cardNo.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));

@@ -46,14 +46,11 @@ import com.prirovik.school.stub.S3Server;
 public class ChatTest extends AppTestBase {
 
 	private HomeChatActivity chatLanding(String usrName) {
-		HomeActivity home = login(usrName);
-		home.findViewById(R.id.btn_chat).performClick();
-		return next(home, HomeChatActivity.class);
+		return open(usrName, R.id.btn_chat, HomeChatActivity.class);
 	}
 
 	private static ContactsChatActivity openContacts(HomeChatActivity landing) {
-		landing.findViewById(R.id.btnContactsChat).performClick();
-		return next(landing, ContactsChatActivity.class);
+		return open(landing, R.id.btnContactsChat, ContactsChatActivity.class);
 	}
 
 	private static int position(ListView list, String userName) {
@@ -161,14 +158,11 @@ public class ChatTest extends AppTestBase {
 	}
 
 	private ViewEvidenceActivity openEvidence(HomeEvidenceActivity landing) {
-		landing.findViewById(R.id.viewEvidenceBttn).performClick();
-		return next(landing, ViewEvidenceActivity.class);
+		return open(landing, R.id.viewEvidenceBttn, ViewEvidenceActivity.class);
 	}
 
 	private HomeEvidenceActivity evidenceLanding(String usrName) {
-		HomeActivity home = login(usrName);
-		home.findViewById(R.id.btn_evidence).performClick();
-		return next(home, HomeEvidenceActivity.class);
+		return open(usrName, R.id.btn_evidence, HomeEvidenceActivity.class);
 	}
 
 	@Test
@@ -241,8 +235,7 @@ public class ChatTest extends AppTestBase {
 		HomeEvidenceActivity landing = evidenceLanding("student");
 		((MyApplication) app).getProperties().setProperty("image.upload.url",
 				serverUrl.replace("webresources/", "") + "imageUploadServlet");
-		landing.findViewById(R.id.uploadEvidenceBttn).performClick();
-		ImageActivity upload = next(landing, ImageActivity.class);
+		ImageActivity upload = open(landing, R.id.uploadEvidenceBttn, ImageActivity.class);
 
 		upload.findViewById(R.id.cancelImageUpload).performClick();
 		assertEquals(HomeActivity.class.getName(), shadowOf(upload).getNextStartedActivity().getComponent().getClassName());

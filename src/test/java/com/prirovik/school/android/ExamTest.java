@@ -27,8 +27,7 @@ public class ExamTest extends AppTestBase {
 	@Test
 	public void j24_examScheduleListsTheClassExamsAndFallsBackToTheExamLanding() {
 		HomeActivity home = login("student");
-		home.findViewById(R.id.btn_exam).performClick();
-		ExamScheduleViewActivity exams = next(home, ExamScheduleViewActivity.class);
+		ExamScheduleViewActivity exams = open(home, R.id.btn_exam, ExamScheduleViewActivity.class);
 		ListView list = (ListView) exams.findViewById(R.id.examsListView);
 		assertEquals(3, list.getAdapter().getCount());
 		View first = row(list, 0);
@@ -38,8 +37,7 @@ public class ExamTest extends AppTestBase {
 		assertEquals("Oral Test: English (8-A)", text(row(list, 2), R.id.examTitle));
 
 		server.db.rows("exams").clear();
-		home.findViewById(R.id.btn_exam).performClick();
-		ExamScheduleViewActivity none = next(home, ExamScheduleViewActivity.class);
+		ExamScheduleViewActivity none = open(home, R.id.btn_exam, ExamScheduleViewActivity.class);
 		assertEquals("Exam schedule not present!!", ShadowToast.getTextOfLatestToast());
 		HomeExamActivity landing = next(none, HomeExamActivity.class);
 		landing.findViewById(R.id.button3).performClick();
@@ -48,9 +46,7 @@ public class ExamTest extends AppTestBase {
 
 	@Test
 	public void j25_j26_marksBySubjectThenASubjectsExamsThenTheReportCard() throws Exception {
-		HomeActivity home = login("student");
-		home.findViewById(R.id.btn_my_exam_marks).performClick();
-		MyExamMarksActivity marks = next(home, MyExamMarksActivity.class);
+		MyExamMarksActivity marks = open("student", R.id.btn_my_exam_marks, MyExamMarksActivity.class);
 		ListView subjects = (ListView) marks.findViewById(R.id.subjectListView);
 		assertEquals(3, subjects.getAdapter().getCount());
 		View maths = row(subjects, 0);
@@ -72,8 +68,7 @@ public class ExamTest extends AppTestBase {
 		assertEquals(View.VISIBLE, subjects.getVisibility());
 		assertEquals(View.GONE, table.getVisibility());
 
-		marks.findViewById(R.id.btnShowReportCard).performClick();
-		ViewReportCardActivity card = next(marks, ViewReportCardActivity.class);
+		ViewReportCardActivity card = open(marks, R.id.btnShowReportCard, ViewReportCardActivity.class);
 		Spinner profiles = (Spinner) card.findViewById(R.id.spinnerAppId);
 		assertEquals(1, profiles.getCount());
 		assertEquals("First Term Report", profiles.getItemAtPosition(0));
@@ -89,20 +84,15 @@ public class ExamTest extends AppTestBase {
 	@Test
 	public void j26_aStudentWithoutReportsIsToldAndSentBack() {
 		server.db.rows("reportCards").clear();
-		HomeActivity home = login("student");
-		home.findViewById(R.id.btn_my_exam_marks).performClick();
-		MyExamMarksActivity marks = next(home, MyExamMarksActivity.class);
-		marks.findViewById(R.id.btnShowReportCard).performClick();
-		ViewReportCardActivity card = next(marks, ViewReportCardActivity.class);
+		MyExamMarksActivity marks = open("student", R.id.btn_my_exam_marks, MyExamMarksActivity.class);
+		ViewReportCardActivity card = open(marks, R.id.btnShowReportCard, ViewReportCardActivity.class);
 		assertEquals("No Profiles Found", ShadowToast.getTextOfLatestToast());
 		assertTrue(card.isFinishing());
 	}
 
 	@Test
 	public void j27_remarksOfTheStudentAndThoseATeacherGave() {
-		HomeActivity home = login("student");
-		home.findViewById(R.id.btn_remarks).performClick();
-		RemarksActivity remarks = next(home, RemarksActivity.class);
+		RemarksActivity remarks = open("student", R.id.btn_remarks, RemarksActivity.class);
 		ListView list = (ListView) remarks.findViewById(R.id.remarksListView);
 		assertEquals(2, list.getAdapter().getCount());
 		View first = row(list, 0);
@@ -141,9 +131,7 @@ public class ExamTest extends AppTestBase {
 		assertEquals("Punctuality", stored.getString("rule"));
 
 		app.getSharedPreferences(LoginActivity.PARAMS_FILE, 0).edit().remove("LOGIN_PARAMS").commit();
-		HomeActivity home = login("student");
-		home.findViewById(R.id.btn_remarks).performClick();
-		RemarksActivity remarks = next(home, RemarksActivity.class);
+		RemarksActivity remarks = open("student", R.id.btn_remarks, RemarksActivity.class);
 		ListView list = (ListView) remarks.findViewById(R.id.remarksListView);
 		assertEquals(3, list.getAdapter().getCount());
 		View added = row(list, 2);

@@ -9,12 +9,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TableLayout;
-import android.widget.TableRow;
 import android.widget.TextView;
 
 /** Fees (J52, J53) with the fee chart, the library's books (J54) and tasks (J55). */
@@ -22,9 +20,7 @@ public class FeeTest extends AppTestBase {
 
 	@Test
 	public void parentSeesTheStudentsReceiptsAndTheirChart() {
-		HomeActivity home = login("parent");
-		home.findViewById(R.id.btn_fee).performClick();
-		FeeTransactionsViewActivity fees = next(home, FeeTransactionsViewActivity.class);
+		FeeTransactionsViewActivity fees = open("parent", R.id.btn_fee, FeeTransactionsViewActivity.class);
 		TextView paid = (TextView) fees.findViewById(R.id.totalPaid);
 		assertEquals("Total Fees Paid For Current Year: \u20B916000", paid.getText().toString());
 		assertEquals("Total Fees Pending For Current Year: \u20B94000", text(fees, R.id.totalPending));
@@ -48,9 +44,7 @@ public class FeeTest extends AppTestBase {
 
 	@Test
 	public void adminSeesClassWiseFeeSummaryAndTheChart() {
-		HomeActivity home = login("dscadmin");
-		home.findViewById(R.id.btn_fee).performClick();
-		FeeSummaryActivity summary = next(home, FeeSummaryActivity.class);
+		FeeSummaryActivity summary = open("dscadmin", R.id.btn_fee, FeeSummaryActivity.class);
 		ListView list = (ListView) summary.findViewById(R.id.fsListView);
 		assertEquals(3, list.getCount());
 		String[] expected = { "8 A 31000 4000 0", "8 B 10000 2500 2500", "9 A 7500 7500 0" };
@@ -94,9 +88,7 @@ public class FeeTest extends AppTestBase {
 
 	@Test
 	public void webmasterPicksStaffThroughTheSpinnersToSeeTasks() {
-		HomeActivity home = login("webmaster");
-		home.findViewById(R.id.btn_task).performClick();
-		TaskViewActivity tasks = next(home, TaskViewActivity.class);
+		TaskViewActivity tasks = open("webmaster", R.id.btn_task, TaskViewActivity.class);
 		assertEquals("Green Valley Trust", ((Spinner) tasks.findViewById(R.id.org_spinner_task)).getSelectedItem());
 		assertEquals("2012-13", ((Spinner) tasks.findViewById(R.id.ayr_spinner_task)).getSelectedItem());
 		Spinner staff = (Spinner) tasks.findViewById(R.id.stf_spinner_task);
@@ -120,9 +112,7 @@ public class FeeTest extends AppTestBase {
 
 	@Test
 	public void staffSeeTheirOwnTasks() {
-		HomeActivity home = login("teacher");
-		home.findViewById(R.id.btn_task).performClick();
-		TaskViewActivity tasks = next(home, TaskViewActivity.class);
+		TaskViewActivity tasks = open("teacher", R.id.btn_task, TaskViewActivity.class);
 		assertEquals(View.GONE, tasks.findViewById(R.id.selection).getVisibility());
 		ListView list = (ListView) tasks.findViewById(R.id.taskListView);
 		assertEquals(2, list.getCount());
@@ -131,9 +121,7 @@ public class FeeTest extends AppTestBase {
 
 	@Test
 	public void staffWithoutTasksLandOnTaskHome() {
-		HomeActivity home = login("vikram");
-		home.findViewById(R.id.btn_task).performClick();
-		TaskViewActivity tasks = next(home, TaskViewActivity.class);
+		TaskViewActivity tasks = open("vikram", R.id.btn_task, TaskViewActivity.class);
 		assertEquals("Task not present!!", ShadowToast.getTextOfLatestToast());
 		HomeTaskActivity taskHome = next(tasks, HomeTaskActivity.class);
 		byText(taskHome.getWindow().getDecorView(), "Tasks").performClick();
@@ -144,27 +132,5 @@ public class FeeTest extends AppTestBase {
 	private static String chart(android.app.Activity from) {
 		chartFeeActivity chart = next(from, chartFeeActivity.class);
 		return shadowOf((WebView) chart.findViewById(R.id.web)).getLastLoadData().data;
-	}
-
-	private static String cells(TableLayout table, int index) {
-		TableRow row = (TableRow) table.getChildAt(index);
-		StringBuilder out = new StringBuilder();
-		for (int i = 0; i < row.getChildCount(); i++) {
-			out.append(i == 0 ? "" : "|").append(((TextView) row.getChildAt(i)).getText());
-		}
-		return out.toString();
-	}
-
-	private static View byText(View view, String text) {
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-			return view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			View found = byText(((ViewGroup) view).getChildAt(i), text);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
 	}
 }

@@ -27,19 +27,15 @@ public class GatePassTest extends AppTestBase {
 
 	/** Home's Gate Pass button, then the landing screen. */
 	private HomeGatePassActivity landing(String usrName) {
-		HomeActivity home = login(usrName);
-		home.findViewById(R.id.btnGatePass).performClick();
-		return next(home, HomeGatePassActivity.class);
+		return open(usrName, R.id.btnGatePass, HomeGatePassActivity.class);
 	}
 
 	private static IssuedGatePassActivity list(Activity from, int button) {
-		from.findViewById(button).performClick();
-		return next(from, IssuedGatePassActivity.class);
+		return open(from, button, IssuedGatePassActivity.class);
 	}
 
 	private static IssueGatePassActivity newPass(IssuedGatePassActivity mine) {
-		mine.findViewById(R.id.btnNew).performClick();
-		return next(mine, IssueGatePassActivity.class);
+		return open(mine, R.id.btnNew, IssueGatePassActivity.class);
 	}
 
 	private static View row(IssuedGatePassActivity list, int i) {

@@ -92,8 +92,7 @@ public class HomeTest extends AppTestBase {
 		}
 		assertEquals(2, users.size());
 		assertTrue(users.contains("2") && users.contains("10"));
-		home.findViewById(R.id.btn_homesettings).performClick();
-		SettingsActivity settings = next(home, SettingsActivity.class);
+		SettingsActivity settings = open(home, R.id.btn_homesettings, SettingsActivity.class);
 		assertEquals("User Identification Number : 2", text(settings, R.id.sett_userId));
 		assertEquals("Server : " + serverUrl, text(settings, R.id.sett_serverurl));
 		assertEquals("GCM ID : " + regId, text(settings, R.id.sett_androidId));
@@ -147,9 +146,7 @@ public class HomeTest extends AppTestBase {
 	/** J9: My School shows the server's school info, refreshes it, and opens the website and directions. */
 	@Test
 	public void mySchoolShowsTheSchoolAndRefreshes() throws Exception {
-		HomeActivity home = login("teacher");
-		home.findViewById(R.id.btn_schoolInfo).performClick();
-		MySchoolActivity school = next(home, MySchoolActivity.class);
+		MySchoolActivity school = open("teacher", R.id.btn_schoolInfo, MySchoolActivity.class);
 		assertEquals("Green Valley School", text(school, R.id.viewSchoolName));
 		assertEquals("12 Lake Road, Pune 411001", text(school, R.id.viewSchoolAddress));
 		assertEquals("office@gvs.example", text(school, R.id.viewSchoolEmail));
@@ -173,9 +170,7 @@ public class HomeTest extends AppTestBase {
 	/** J10: a parent's profile shows the child's class and name, and the dates of the group 3/4/5 rows. */
 	@Test
 	public void myInfoShowsTheParentsProfileWithTheChild() {
-		HomeActivity home = login("parent");
-		home.findViewById(R.id.btn_myInfo).performClick();
-		MyInfoActivity info = next(home, MyInfoActivity.class);
+		MyInfoActivity info = open("parent", R.id.btn_myInfo, MyInfoActivity.class);
 		assertEquals("Neha Mehta", text(info, R.id.viewMyName));
 		assertEquals("Email: parent@gvs.example", text(info, R.id.viewMyEmail));
 		assertEquals(View.VISIBLE, visibility(info, R.id.viewMyDob));
@@ -186,9 +181,7 @@ public class HomeTest extends AppTestBase {
 	/** J10: an institute admin sees no dates, class or child rows. */
 	@Test
 	public void myInfoHidesTheStudentRowsForAnAdmin() {
-		HomeActivity home = login("insadmin");
-		home.findViewById(R.id.btn_myInfo).performClick();
-		MyInfoActivity info = next(home, MyInfoActivity.class);
+		MyInfoActivity info = open("insadmin", R.id.btn_myInfo, MyInfoActivity.class);
 		assertEquals("Contact: 9822000007", text(info, R.id.viewMyContact));
 		for (int id : new int[] { R.id.viewMyDob, R.id.viewMyDoj, R.id.viewMyRegNo, R.id.viewMyOtherInfo, R.id.viewMyChildName }) {
 			assertEquals(View.GONE, visibility(info, id));

@@ -10,11 +10,8 @@ import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -27,14 +24,7 @@ public class LeaveTest extends AppTestBase {
 	/** Logs in afresh as the user and opens the Leave landing screen from Home's Leave button. */
 	private HomeLeaveActivity leaveHome(String usrName) {
 		app.getSharedPreferences(LoginActivity.PARAMS_FILE, 0).edit().putString("LOGIN_PARAMS", "").commit();
-		HomeActivity home = login(usrName);
-		home.findViewById(R.id.btn_leave).performClick();
-		return next(home, HomeLeaveActivity.class);
-	}
-
-	private static <T extends android.app.Activity> T open(HomeLeaveActivity leave, int button, Class<T> screen) {
-		leave.findViewById(button).performClick();
-		return next(leave, screen);
+		return open(usrName, R.id.btn_leave, HomeLeaveActivity.class);
 	}
 
 	/** All text shown inside a view, each TextView's text on its own line. */
@@ -49,22 +39,14 @@ public class LeaveTest extends AppTestBase {
 		return out;
 	}
 
-	private static void pickDate(View button, int year, int month, int day) {
-		button.performClick();
-		DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		dialog.updateDate(year, month, day);
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
-	}
-
 	/** As the teacher, applies for Casual Leave from 15 to 16 Oct 2012, the last day's first half off. */
 	private StaffLeaveApplicationActivity applyCasualLeave(HomeLeaveActivity leave) {
 		LeaveStaffApplyActivity balances = open(leave, R.id.applyStaffLeave, LeaveStaffApplyActivity.class);
 		ListView list = (ListView) balances.findViewById(R.id.stfLeaveApplyListView);
 		list.performItemClick(null, 0, 0);
 		StaffLeaveApplicationActivity form = next(balances, StaffLeaveApplicationActivity.class);
-		pickDate(form.findViewById(R.id.btnFromDate), 2012, 9, 15);
-		pickDate(form.findViewById(R.id.btnToDate), 2012, 9, 16);
+		pickDate(form.findViewById(R.id.btnFromDate), 2012, 10, 15);
+		pickDate(form.findViewById(R.id.btnToDate), 2012, 10, 16);
 		form.findViewById(R.id.chkNoSession).performClick();
 		form.findViewById(R.id.chkLDFH).performClick();
 		((EditText) form.findViewById(R.id.txtReason)).setText("Cousin's wedding");
@@ -177,8 +159,8 @@ public class LeaveTest extends AppTestBase {
 		assertEquals("Casual Leave", ((TextView) form.findViewById(R.id.txtLeaveFor)).getText().toString());
 		assertEquals("Yes", ((TextView) form.findViewById(R.id.txtHalfDay)).getText().toString());
 		// One day: the half-day radio choices.
-		pickDate(form.findViewById(R.id.btnFromDate), 2012, 9, 15);
-		pickDate(form.findViewById(R.id.btnToDate), 2012, 9, 15);
+		pickDate(form.findViewById(R.id.btnFromDate), 2012, 10, 15);
+		pickDate(form.findViewById(R.id.btnToDate), 2012, 10, 15);
 		assertEquals("15 Oct 2012", ((TextView) form.findViewById(R.id.txtToDate)).getText().toString());
 		assertEquals(View.VISIBLE, form.findViewById(R.id.radHalfLeave).getVisibility());
 		assertEquals(View.GONE, form.findViewById(R.id.chkLDFH).getVisibility());
@@ -208,8 +190,8 @@ public class LeaveTest extends AppTestBase {
 		LeaveStaffApplyActivity balances = open(leaveHome("teacher"), R.id.applyStaffLeave, LeaveStaffApplyActivity.class);
 		((ListView) balances.findViewById(R.id.stfLeaveApplyListView)).performItemClick(null, 1, 1);
 		StaffLeaveApplicationActivity form = next(balances, StaffLeaveApplicationActivity.class);
-		pickDate(form.findViewById(R.id.btnFromDate), 2012, 9, 20);
-		pickDate(form.findViewById(R.id.btnToDate), 2012, 9, 18);
+		pickDate(form.findViewById(R.id.btnFromDate), 2012, 10, 20);
+		pickDate(form.findViewById(R.id.btnToDate), 2012, 10, 18);
 		assertEquals("To Date Should be greater than From Date", ShadowToast.getTextOfLatestToast());
 		((EditText) form.findViewById(R.id.txtReason)).setText("Cold");
 		((EditText) form.findViewById(R.id.txtAddress)).setText("Home");

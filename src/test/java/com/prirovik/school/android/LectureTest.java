@@ -1,7 +1,5 @@
 package com.prirovik.school.android;
 
-import static com.prirovik.school.android.ExamTest.row;
-import static com.prirovik.school.android.ExamTest.select;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -10,11 +8,8 @@ import java.util.Calendar;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -24,25 +19,13 @@ import android.widget.TextView;
 
 public class LectureTest extends AppTestBase {
 
-	/** Clicks the view that opens a date picker and picks the date in it (month 1..12). */
-	static void pickDate(View opener, int year, int month, int day) {
-		opener.performClick();
-		idle();
-		DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-		picker.updateDate(year, month - 1, day);
-		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
-	}
-
 	static String cell(TableLayout table, int row, int column) {
 		return ((TextView) ((TableRow) table.getChildAt(row)).getChildAt(column)).getText().toString();
 	}
 
 	@Test
 	public void j29_teachingLogOfTheStudentsClassBetweenTwoDates() {
-		HomeActivity home = login("student");
-		home.findViewById(R.id.btn_syllabus_completion).performClick();
-		SyllabusCompletionActivity log = next(home, SyllabusCompletionActivity.class);
+		SyllabusCompletionActivity log = open("student", R.id.btn_syllabus_completion, SyllabusCompletionActivity.class);
 		pickDate(log.findViewById(R.id.btn_sc_FromDate), 2012, 7, 2);
 		pickDate(log.findViewById(R.id.btn_sc_ToDate), 2012, 7, 3);
 		assertEquals("2012-07-02", text(log, R.id.txt_sc_FromDate));
@@ -58,9 +41,7 @@ public class LectureTest extends AppTestBase {
 
 	@Test
 	public void j29_toDateBeforeFromDateIsRefusedAndAnEmptyRangeIsReported() {
-		HomeActivity home = login("student");
-		home.findViewById(R.id.btn_syllabus_completion).performClick();
-		SyllabusCompletionActivity log = next(home, SyllabusCompletionActivity.class);
+		SyllabusCompletionActivity log = open("student", R.id.btn_syllabus_completion, SyllabusCompletionActivity.class);
 		pickDate(log.findViewById(R.id.btn_sc_FromDate), 2012, 7, 3);
 		pickDate(log.findViewById(R.id.btn_sc_ToDate), 2012, 7, 2);
 		assertEquals("To Date Should be greater than From Date", ShadowToast.getTextOfLatestToast());
@@ -74,12 +55,9 @@ public class LectureTest extends AppTestBase {
 
 	@Test
 	public void j30_j31_lectureLandingThenMyLecturesOfADay() {
-		HomeActivity home = login("teacher");
-		home.findViewById(R.id.btn_lecture).performClick();
-		HomeLectureActivity landing = next(home, HomeLectureActivity.class);
+		HomeLectureActivity landing = open("teacher", R.id.btn_lecture, HomeLectureActivity.class);
 		assertEquals(View.VISIBLE, landing.findViewById(R.id.my_lecture).getVisibility());
-		landing.findViewById(R.id.my_lecture).performClick();
-		MyLecturesActivity mine = next(landing, MyLecturesActivity.class);
+		MyLecturesActivity mine = open(landing, R.id.my_lecture, MyLecturesActivity.class);
 		pickDate(mine.findViewById(R.id.setDate), 2012, 7, 2);
 		assertEquals("2012-7-2", text(mine, R.id.selectedDate));
 		TableLayout table = (TableLayout) mine.findViewById(R.id.myLectureTable);
@@ -100,9 +78,7 @@ public class LectureTest extends AppTestBase {
 
 	@Test
 	public void j30_studentsLandingHasNoMyLectures() {
-		HomeActivity home = login("student");
-		home.findViewById(R.id.btn_lecture).performClick();
-		HomeLectureActivity landing = next(home, HomeLectureActivity.class);
+		HomeLectureActivity landing = open("student", R.id.btn_lecture, HomeLectureActivity.class);
 		assertEquals(View.GONE, landing.findViewById(R.id.my_lecture).getVisibility());
 	}
 
@@ -120,10 +96,8 @@ public class LectureTest extends AppTestBase {
 		runningNow(1, 1, 1, "Mathematics");
 		runningNow(2, 3, 3, "English");
 		HomeActivity home = login("teacher");
-		home.findViewById(R.id.btn_lecture).performClick();
-		HomeLectureActivity landing = next(home, HomeLectureActivity.class);
-		landing.findViewById(R.id.Button01).performClick();
-		LiveLecturesActivity live = next(landing, LiveLecturesActivity.class);
+		HomeLectureActivity landing = open(home, R.id.btn_lecture, HomeLectureActivity.class);
+		LiveLecturesActivity live = open(landing, R.id.Button01, LiveLecturesActivity.class);
 		assertEquals(View.GONE, live.findViewById(R.id.dsc_spinner_live_lectures).getVisibility());
 		ListView list = (ListView) live.findViewById(R.id.liveLecturesList);
 		assertEquals(1, list.getAdapter().getCount());
@@ -152,11 +126,8 @@ public class LectureTest extends AppTestBase {
 		server.db.rows("periods").clear();
 		runningNow(1, 2, 2, "Science");
 		server.db.rows("periods").get(0).put("days", "0");
-		HomeActivity home = login("student");
-		home.findViewById(R.id.btn_lecture).performClick();
-		HomeLectureActivity landing = next(home, HomeLectureActivity.class);
-		landing.findViewById(R.id.Button01).performClick();
-		LiveLecturesActivity live = next(landing, LiveLecturesActivity.class);
+		HomeLectureActivity landing = open("student", R.id.btn_lecture, HomeLectureActivity.class);
+		LiveLecturesActivity live = open(landing, R.id.Button01, LiveLecturesActivity.class);
 		assertEquals("Timetable Not Set!!", ShadowToast.getTextOfLatestToast());
 		assertTrue(live.isFinishing());
 		runningNow(1, 1, 2, "Science");
@@ -196,9 +167,7 @@ public class LectureTest extends AppTestBase {
 
 	@Test
 	public void j34_homeworkOfTheStudentsClassAndTheHomeworkLanding() {
-		HomeActivity home = login("student");
-		home.findViewById(R.id.btn_homework).performClick();
-		HomeworkActivity homework = next(home, HomeworkActivity.class);
+		HomeworkActivity homework = open("student", R.id.btn_homework, HomeworkActivity.class);
 		ListView list = (ListView) homework.findViewById(R.id.homeworkListView);
 		assertEquals(2, list.getAdapter().getCount());
 		View first = row(list, 0);
@@ -213,9 +182,7 @@ public class LectureTest extends AppTestBase {
 
 	@Test
 	public void j34_homeworkIsForStudentsAndParentsOnly() {
-		HomeActivity home = login("webmaster");
-		home.findViewById(R.id.btn_homework).performClick();
-		HomeworkActivity homework = next(home, HomeworkActivity.class);
+		HomeworkActivity homework = open("webmaster", R.id.btn_homework, HomeworkActivity.class);
 		assertEquals("You don't have access to this functionality!", ShadowToast.getTextOfLatestToast());
 		assertEquals(null, ((ListView) homework.findViewById(R.id.homeworkListView)).getAdapter());
 	}

@@ -33,13 +33,6 @@ import android.widget.TextView;
 
 public class NewsTest extends AppTestBase {
 
-	/** Logs in and opens the screen behind a Home button. */
-	private <T extends Activity> T open(String usrName, int button, Class<T> screen) {
-		HomeActivity home = login(usrName);
-		home.findViewById(button).performClick();
-		return next(home, screen);
-	}
-
 	/** The row the list shows at a position. */
 	private static View row(Activity a, int list, int position) {
 		return row((ListView) a.findViewById(list), position);
