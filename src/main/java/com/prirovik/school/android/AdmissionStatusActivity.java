@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -104,13 +105,14 @@ public class AdmissionStatusActivity extends Activity {
 	}
 	
 	/**
-	 * True when either the mobile or the Wi-Fi network reports connected.
+	 * True when either the mobile or the Wi-Fi network reports connected. A device without a
+	 * mobile radio, such as a Wi-Fi-only tablet, has no mobile network info.
 	 */
 	public boolean networkState() {
 		ConnectivityManager connectivityManager = null;
 		connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-		return connectivityManager.getNetworkInfo(
-				ConnectivityManager.TYPE_MOBILE).isConnected()
+		NetworkInfo mobile = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+		return mobile != null && mobile.isConnected()
 				|| connectivityManager.getNetworkInfo(
 						ConnectivityManager.TYPE_WIFI).isConnected();
 	}

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.Menu;
@@ -228,8 +229,10 @@ public class ContactsChatActivity extends Activity{
     public boolean networkState(){
         ConnectivityManager connectivityManager
                 = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        boolean connected = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnected() ||
-                connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected();
+        // A device without a mobile radio (or without Wi-Fi) has no NetworkInfo of that type.
+        NetworkInfo mobile = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo wifi = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        boolean connected = (mobile != null && mobile.isConnected()) || (wifi != null && wifi.isConnected());
         return connected;
     }
 

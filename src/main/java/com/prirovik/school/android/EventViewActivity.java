@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -51,10 +52,11 @@ public class EventViewActivity extends Activity {
 			onBackPressed(); 			
 		} else {
 
-		String eventData = null;
+		String eventData = "";
 		// The user group id picks the request arguments. A null or 0 group uses fixed ids 1, 1, 1,
 		// year 2011, code "O" and 0. Group 3 passes the staff id, groups 4 and 5 pass the student
-		// id, and the other listed groups pass 0.
+		// id, and the other listed groups pass 0. A group not listed fetches nothing and gets the
+		// no-events message.
 		if (user.getUgpId() == null || user.getUgpId() == 0) {
 			eventData = util.getUpcomingEvents(1, 1, 1, 2011, "O", 0);
 		} else if (user.getUgpId() == 3) {
@@ -66,7 +68,9 @@ public class EventViewActivity extends Activity {
 		} else if (user.getUgpId() == 16) {
 			eventData = util.getUpcomingEvents(user.getOrgId(), user.getInsId(), user.getDscId(), user.getAyr(), "A", 0);
 		}
-		if (eventData.isEmpty()) {
+		if (eventData == null) {
+			Toast.makeText(this, "Connection Error!!", Toast.LENGTH_SHORT).show();
+		} else if (eventData.isEmpty()) {
 			Toast.makeText(this, "No Planned Events !!", Toast.LENGTH_SHORT).show();
 		} else {
 			jsonParser(eventData);
@@ -75,13 +79,14 @@ public class EventViewActivity extends Activity {
 	}
 	
 	/**
-	 * True when network type 0 (mobile) or type 1 (Wi-Fi) reports connected.
+	 * True when network type 0 (mobile) or type 1 (Wi-Fi) reports connected. A device without a
+	 * mobile radio, such as a Wi-Fi-only tablet, has no info for type 0.
 	 */
 	public boolean networkState() {
 		
 		ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
-		boolean isNetworkAvailable = (connectivityManager.getNetworkInfo(0)
-				.isConnected() || connectivityManager.getNetworkInfo(1)
+		NetworkInfo mobile = connectivityManager.getNetworkInfo(0);
+		boolean isNetworkAvailable = ((mobile != null && mobile.isConnected()) || connectivityManager.getNetworkInfo(1)
 				.isConnected()) ? true : false;
 		
 		return isNetworkAvailable;
@@ -114,8 +119,8 @@ public class EventViewActivity extends Activity {
 	 * is the event array.
 	 */
 	public void jsonParser(String evts) {
-		// Any JSON or number error ends in the catch below, so no rows are shown and no message
-		// appears.
+		// Any JSON or number error ends in the catch below, so no rows are shown and the
+		// no-events message appears.
 		try {
 			JSONArray mArray = new JSONArray(evts);
 			JSONObject jsonStatus = mArray.getJSONObject(0);
@@ -175,6 +180,7 @@ public class EventViewActivity extends Activity {
 			}
 		} catch (Exception e) {
 			e.toString();
+			Toast.makeText(this, "Events not present!", Toast.LENGTH_LONG).show();
 		}
 	}
 }

@@ -94,7 +94,7 @@ public class HolidayActivity extends Activity {
 				holidayListView.setAdapter(holidayAdapter);
 			}	
 		} catch (Exception ex) {
-			
+			Toast.makeText(this, "Holidays could not be loaded!", Toast.LENGTH_LONG).show();
 		}
 	}
 

@@ -91,7 +91,7 @@ public class InboxViewActivity extends Activity {
 	public void jsonParser(String messages) {
 		try {
 			JSONArray jsonArray = new JSONObject(messages)
-					.getJSONArray("message");
+					.optJSONArray("message");
 
 			if (jsonArray == null) {
 				Toast.makeText(this, "Messages not present!", Toast.LENGTH_LONG)

@@ -131,11 +131,11 @@ public class NewsViewActivity extends Activity implements AdapterView.OnItemSele
 			
 			if (newsString == null)
 			{
-				Toast.makeText(this, "Connection Error!!", Toast.LENGTH_SHORT).show();
+				showToast("Connection Error!!");
 				newsString = "";
 			} else {
 				if (newsString.isEmpty()) {
-					Toast.makeText(this, "News not preset!!", Toast.LENGTH_SHORT).show();
+					showToast("News not preset!!");
 					newsString = "";
 				}
 			}			
@@ -155,11 +155,11 @@ public class NewsViewActivity extends Activity implements AdapterView.OnItemSele
 			
 			if (newsString == null)
 			{
-				Toast.makeText(this, "Connection Error!!", Toast.LENGTH_SHORT).show();
+				showToast("Connection Error!!");
 				newsString = "";
 			} else {
 				if (newsString.isEmpty()) {
-					Toast.makeText(this, "News not preset!!", Toast.LENGTH_SHORT).show();
+					showToast("News not preset!!");
 					newsString = "";
 				}
 			}
@@ -174,11 +174,11 @@ public class NewsViewActivity extends Activity implements AdapterView.OnItemSele
 			}
 			if (newsString == null)
 			{
-				Toast.makeText(this, "Connection Error!!", Toast.LENGTH_SHORT).show();
+				showToast("Connection Error!!");
 				newsString = "";
 			} else {
 				if (newsString.isEmpty()) {
-					Toast.makeText(this, "News not preset!!", Toast.LENGTH_SHORT).show();
+					showToast("News not preset!!");
 					newsString = "";
 				}
 			}
@@ -193,11 +193,11 @@ public class NewsViewActivity extends Activity implements AdapterView.OnItemSele
 			}
 			if (newsString == null)
 			{
-				Toast.makeText(this, "Connection Error!!", Toast.LENGTH_SHORT).show();
+				showToast("Connection Error!!");
 				newsString = "";
 			} else {
 				if (newsString.isEmpty()) {
-					Toast.makeText(this, "News not preset!!", Toast.LENGTH_SHORT).show();
+					showToast("News not preset!!");
 					newsString = "";
 				}
 			}
@@ -212,17 +212,27 @@ public class NewsViewActivity extends Activity implements AdapterView.OnItemSele
 			}
 			if (newsString == null)
 			{
-				Toast.makeText(this, "Connection Error!!", Toast.LENGTH_SHORT).show();
+				showToast("Connection Error!!");
 				newsString = "";
 			} else {
 				if (newsString.isEmpty()) {
-					Toast.makeText(this, "News not preset!!", Toast.LENGTH_SHORT).show();
+					showToast("News not preset!!");
 					newsString = "";
 				}
 			}
 		}
 		
 		return newsString;
+	}
+	
+	/** Shows a short toast on the UI thread, as loadData also runs in FetchRefreshData's background thread. */
+	private void showToast(final String text) {
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+			}
+		});
 	}
 	
 	/** Stores the received data in the sharedpreference, as a string */

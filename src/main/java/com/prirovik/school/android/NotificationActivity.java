@@ -83,7 +83,7 @@ public class NotificationActivity extends Activity {
 			jsonParser(data);
 
 		} catch (Exception e) {
-
+			Toast.makeText(this, "Notifications could not be loaded!", Toast.LENGTH_LONG).show();
 		}
 
 	}

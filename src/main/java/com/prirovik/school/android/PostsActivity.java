@@ -91,6 +91,7 @@ public class PostsActivity extends Activity {
 		 }
 		catch(Exception e){
 			 e.printStackTrace();
+			 Toast.makeText(this, "Posts could not be loaded!", Toast.LENGTH_LONG).show();
 		 }		
 	}
 	

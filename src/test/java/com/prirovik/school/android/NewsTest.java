@@ -1,17 +1,23 @@
 package com.prirovik.school.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
@@ -22,6 +28,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.provider.MediaStore;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
@@ -114,6 +122,21 @@ public class NewsTest extends AppTestBase {
 		assertEquals("Rain holiday", text(row(again, R.id.newsListView, 0), R.id.listTextview));
 	}
 
+	/** J43: a pull that finds no news says so; the fetch runs on a background thread, as on a device. */
+	@Test
+	public void newsPullWithoutNewsSaysSo() throws Exception {
+		NewsViewActivity news = open("student", R.id.btn_news, NewsViewActivity.class);
+		server.db.rows("news").clear();
+		ExecutorService worker = Executors.newSingleThreadExecutor();
+		ShadowPausedAsyncTask.overrideExecutor(worker);
+		pull(news);
+		worker.shutdown();
+		worker.awaitTermination(10, TimeUnit.SECONDS);
+		idle();
+		assertEquals("News not preset!!", ShadowToast.getTextOfLatestToast());
+		assertFalse(((SwipeRefreshLayout) news.findViewById(R.id.swipe)).isRefreshing());
+	}
+
 	/** J44: a student's upcoming events (for all and for him), soonest first, with the event image. */
 	@Test
 	public void eventsListTheUpcomingEventsForTheStudent() {
@@ -131,6 +154,17 @@ public class NewsTest extends AppTestBase {
 		HomeEventActivity landing = Robolectric.buildActivity(HomeEventActivity.class).setup().get();
 		clickLanding(landing);
 		assertEquals(2, count(next(landing, EventViewActivity.class), R.id.eventsListView));
+	}
+
+	/** J44: a group with no events request of its own, and a failed fetch, get a message. */
+	@Test
+	public void eventsWithoutDataSaySo() {
+		open("gatekeeper", R.id.btn_event, EventViewActivity.class);
+		assertEquals("No Planned Events !!", ShadowToast.getTextOfLatestToast());
+		HomeActivity home = login("student");
+		server.stop();
+		open(home, R.id.btn_event, EventViewActivity.class);
+		assertEquals("Connection Error!!", ShadowToast.getTextOfLatestToast());
 	}
 
 	/** J45: a teacher's holidays of the year (not the students-only one). */
@@ -272,5 +306,17 @@ public class NewsTest extends AppTestBase {
 		adm.findViewById(R.id.btnGenMarIns).performClick();
 		assertTrue(shadowOf(adm).getNextStartedActivity().getDataString().endsWith("Marathi.pdf"));
 		assertNull(shadowOf(adm).getNextStartedActivity());
+	}
+
+	/** J51 and J44 on a Wi-Fi-only tablet: there is no mobile network info, and the screens load. */
+	@Test
+	public void wifiOnlyDeviceLoadsAdmissionStatusAndEvents() {
+		ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+				NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		HomeActivity home = login("applicant");
+		assertEquals("Application Id : 501", text(open(home, R.id.btn_admission, AdmissionStatusActivity.class), R.id.appId));
+		assertEquals(3, count(open(home, R.id.btn_event, EventViewActivity.class), R.id.eventsListView));
 	}
 }
