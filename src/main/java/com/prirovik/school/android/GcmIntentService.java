@@ -130,9 +130,9 @@ public class GcmIntentService extends IntentService {
 
 		// Open the chat screen for chat notifications, otherwise the login screen
 		if(activity.equalsIgnoreCase("Chat")){
+			intent = new Intent(this, MainChatActivity.class);
 			try {
 				jo = new JSONObject(msg);
-				intent = new Intent(this, MainChatActivity.class);
 				intent.putExtra("message", msg);
 				intent.putExtra("usrId", jo.getInt("usrId"));
 				finalMessage = jo.getString("message");
@@ -148,8 +148,9 @@ public class GcmIntentService extends IntentService {
 		intent.putExtra("module", module);
 		intent.putExtra("module_params", moduleParams);
 		
+		// a request code of its own, so an earlier notification's PendingIntent and extras are not reused
 		PendingIntent contentIntent = PendingIntent.getActivity(this,
-				0,
+				(int)new Date().getTime(),
 				intent,
 				0
 				);

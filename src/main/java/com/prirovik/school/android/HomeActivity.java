@@ -317,9 +317,16 @@ public class HomeActivity extends Activity {
 						Toast.makeText(getBaseContext(), "Facebook Page does not exist !!", Toast.LENGTH_LONG).show();
 					}
 					else{
-						Intent i=new Intent(Intent.ACTION_VIEW,Uri.parse(sData.getFacebookUrl()));	//sends the intent for the view to load the relevent URL
-						startActivity(i);
-						overridePendingTransition(R.anim.slide_in_left,R.anim.slide_out_left);
+						// as for Twitter: no installed app for the URL gives a toast, not a crash
+						try
+						{
+							Intent i=new Intent(Intent.ACTION_VIEW,Uri.parse(sData.getFacebookUrl()));	//sends the intent for the view to load the relevent URL
+							startActivity(i);
+							overridePendingTransition(R.anim.slide_in_left,R.anim.slide_out_left);
+						}catch(Exception ee)
+						{
+							Toast.makeText(getBaseContext(), "Error Loading Facebook page. Exception : "+ee.toString(), Toast.LENGTH_LONG).show();
+						}
 					}
 					
 					

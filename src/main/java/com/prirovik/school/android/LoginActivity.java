@@ -56,6 +56,7 @@ public class LoginActivity extends Activity {
 		try {
 			in = getAssets().open("application.prop");
 			application.getProperties().load(in);
+			in.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -427,7 +428,7 @@ public class LoginActivity extends Activity {
         byte [] txtInByte = new byte [txtInHex.length() / 2];
         int j = 0;
         for (int i = 0; i < txtInHex.length(); i += 2) {
-                txtInByte[j++] = Byte.parseByte(txtInHex.substring(i, i + 2), 16);
+                txtInByte[j++] = (byte) Integer.parseInt(txtInHex.substring(i, i + 2), 16);
         }
         return new String(txtInByte);
 	}

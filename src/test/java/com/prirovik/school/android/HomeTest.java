@@ -141,6 +141,20 @@ public class HomeTest extends AppTestBase {
 		Intent live = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
 		assertEquals("unique_name", live.getAction());
 		assertEquals(7, new JSONObject(live.getStringExtra("message")).getInt("cmsId"));
+
+		// a second chat push opens its own sender's chat; a chat push in plain text still posts one
+		String chat2 = new JSONObject().put("usrId", 11).put("message", "Bring the book").put("cmsId", 8).put("sentDate", "2012-07-02 10:05").toString();
+		push("message", chat2, "contentInfo", "Chat", "activity", "Chat", "usrId", "3");
+		push("message", "See you at 4", "contentInfo", "Chat", "activity", "Chat", "usrId", "3");
+		assertEquals(4, shadowOf(nm).getAllNotifications().size());
+		for (Notification each : shadowOf(nm).getAllNotifications()) {
+			Intent opens = shadowOf(each.contentIntent).getSavedIntent();
+			if (chat2.equals(each.tickerText.toString())) {
+				assertEquals(11, opens.getIntExtra("usrId", 0));
+			} else if ("See you at 4".equals(each.tickerText.toString())) {
+				assertEquals(MainChatActivity.class.getName(), opens.getComponent().getClassName());
+			}
+		}
 	}
 
 	/** J9: My School shows the server's school info, refreshes it, and opens the website and directions. */
@@ -200,6 +214,13 @@ public class HomeTest extends AppTestBase {
 		home.findViewById(R.id.btn_facebook).performClick();
 		assertEquals("Facebook Page does not exist !!", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(home).getNextStartedActivity());
+
+		// a page that no installed app opens gives a toast, as for Twitter
+		server.db.rows("schools").get(0).put("facebookUrl", "http://facebook.example/greenvalley");
+		((MyApplication) app).setSchoolData(null);
+		shadowOf(app).checkActivities(true);
+		home.findViewById(R.id.btn_facebook).performClick();
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error Loading Facebook page."));
 	}
 
 	/**
