@@ -137,6 +137,7 @@ public class AnnecdotalRecordActivity extends Activity implements
 
 			addListenerOnStdDivSelection();
 		} catch (Exception ex) {
+			Toast.makeText(this, "Classes could not be loaded!", Toast.LENGTH_LONG).show();
 		}
 	}
 
@@ -261,6 +262,8 @@ public class AnnecdotalRecordActivity extends Activity implements
 		case R.id.stdDiv_spinner_annecdotal:
 			stdId = stds[pos];
 			divId = divs[pos];
+			// Nothing of the earlier class stays picked, even when its lists fail to load.
+			stuId = ectId = ecsId = 0;
 			addStudentsOnSpinner();
 			addEctOnSpinner();
 			break;

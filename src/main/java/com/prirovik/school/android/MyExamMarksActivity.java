@@ -98,7 +98,7 @@ public class MyExamMarksActivity extends Activity {
 	/**
 	 * Expects {"studentMarks":[{subName, markArray:[{examType, examName, marks}]}]}. Each subject
 	 * becomes one StudentMarks row holding its exams in order. Bad JSON or a missing key is
-	 * logged, and the list is left without an adapter.
+	 * logged and told in a toast, and the list is left without an adapter.
 	 */
 	public void jsonParser(){
 		try {
@@ -144,6 +144,7 @@ public class MyExamMarksActivity extends Activity {
 			}
 		}catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(this, "Exam marks could not be loaded!", Toast.LENGTH_LONG).show();
 		}
 	}
 

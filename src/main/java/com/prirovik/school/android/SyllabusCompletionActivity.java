@@ -82,6 +82,7 @@ public class SyllabusCompletionActivity extends Activity {
 				cal.set(Calendar.MILLISECOND, 0);
 				dateFrom = cal.getTime();
 				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+				sdf.setTimeZone(cal.getTimeZone());
 				fromDate = sdf.format(dateFrom);
 				// Show selected date
 				TextView txtFromDate = (TextView) findViewById(R.id.txt_sc_FromDate);
@@ -112,15 +113,20 @@ public class SyllabusCompletionActivity extends Activity {
 				cal.set(Calendar.SECOND, 0);
 				cal.set(Calendar.MILLISECOND, 0);
 				dateTo = cal.getTime();
-				// A to date equal to the from date is accepted; only a strictly earlier one is
-				// rejected. A rejected date leaves the shown text and the list unchanged.
-				if (dateFrom.getTime() > dateTo.getTime()) {
+				// A to date equal to the from date is accepted; a strictly earlier one, or one picked
+				// before any from date, is rejected. A rejected date leaves the shown text and the
+				// list unchanged.
+				if (dateFrom == null) {
+					Toast.makeText(getApplicationContext(), "Please select From Date first",
+							Toast.LENGTH_LONG).show();
+				} else if (dateFrom.getTime() > dateTo.getTime()) {
 					Toast msg = Toast.makeText(getApplicationContext(),
 							"To Date Should be greater than From Date",
 							Toast.LENGTH_LONG);
 					msg.show();
 				} else {
 					SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
+					sdf.setTimeZone(cal.getTimeZone());
 					toDate = sdf.format(dateTo);
 					// Show selected date
 					TextView txtToDate = (TextView) findViewById(R.id.txt_sc_ToDate);

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
+import android.support.v4.content.FileProvider;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -61,6 +61,7 @@ public class ViewReportCardActivity extends Activity {
 				appList.add(profileJsonArray.getJSONObject(i).getString("appName"));
 			}
 		} catch (Exception e) {
+			Toast.makeText(context, "Profiles could not be loaded!", Toast.LENGTH_LONG).show();
 		}	
 		appSpinner = (Spinner)findViewById(R.id.spinnerAppId);
 		appSpinner.setAdapter(new ArrayAdapter(this, android.R.layout.simple_spinner_dropdown_item, appList));
@@ -116,14 +117,19 @@ public class ViewReportCardActivity extends Activity {
 					byteData[i] = Byte.valueOf(id[i]);
 				}
 
-				OutputStream out = new FileOutputStream(Environment.getExternalStorageDirectory()+"/out.pdf");
-				out.write(byteData);
-				out.close();
+				// Kept in the app's own files; the viewer reads it through the granted content URI.
+				File pdf = new File(getFilesDir(), "out.pdf");
+				OutputStream out = new FileOutputStream(pdf);
+				try {
+					out.write(byteData);
+				} finally {
+					out.close();
+				}
 
-				Uri path = Uri.fromFile(new File(Environment.getExternalStorageDirectory() + "/out.pdf" ));
+				Uri path = FileProvider.getUriForFile(this, "com.prirovik.school.android.fileprovider", pdf);
 				Intent pdfIntent = new Intent(Intent.ACTION_VIEW);
 				pdfIntent.setDataAndType(path, "application/pdf");
-				pdfIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				pdfIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 				try {
 					startActivity(pdfIntent);
 				} catch (ActivityNotFoundException  e) {
@@ -133,6 +139,7 @@ public class ViewReportCardActivity extends Activity {
 
 		}catch(Exception e){
 			e.printStackTrace();
+			Toast.makeText(this, "Report card could not be downloaded!", Toast.LENGTH_LONG).show();
 		}
 	}
 

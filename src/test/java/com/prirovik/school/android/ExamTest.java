@@ -1,11 +1,11 @@
 package com.prirovik.school.android;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
-import java.nio.file.Files;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -77,7 +77,10 @@ public class ExamTest extends AppTestBase {
 		Intent view = shadowOf(card).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertEquals("application/pdf", view.getType());
-		String pdf = new String(Files.readAllBytes(new File(Environment.getExternalStorageDirectory(), "out.pdf").toPath()), "ISO-8859-1");
+		// The viewer reads the report through the URI it is granted; shared storage gets no copy.
+		assertTrue((view.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+		assertFalse(new File(Environment.getExternalStorageDirectory(), "out.pdf").exists());
+		String pdf = new String(app.getContentResolver().openInputStream(view.getData()).readAllBytes(), "ISO-8859-1");
 		assertTrue(pdf.startsWith("%PDF") && pdf.contains("Rahul Mehta, First Term"));
 	}
 
@@ -138,5 +141,24 @@ public class ExamTest extends AppTestBase {
 		assertEquals("Came late after the break", text(added, R.id.remark));
 		assertEquals("Discipline", text(added, R.id.category));
 		assertEquals("By Asha Rao", text(added, R.id.remarkBy));
+	}
+
+	@Test
+	public void j28_aClassWithNoStudentsYetFilesNoRemarkForTheStudentPickedBefore() throws Exception {
+		server.db.rows("classes").add(new JSONObject("{stdId:1,divId:4,stdName:'8',divName:'C',classTeacherStfId:1,orgId:1,insId:1,dscId:1}"));
+		login("teacher");
+		AnnecdotalRecordActivity record = Robolectric.buildActivity(AnnecdotalRecordActivity.class).setup().get();
+		idle();
+		Spinner classes = (Spinner) record.findViewById(R.id.stdDiv_spinner_annecdotal);
+		select(classes, 0);
+		select((Spinner) record.findViewById(R.id.stu_spinner_annecdotal), 0);
+		assertEquals("8-C", classes.getItemAtPosition(1));
+		select(classes, 1);
+		select((Spinner) record.findViewById(R.id.ect_spinner_annecdotal), 1);
+		select((Spinner) record.findViewById(R.id.ecs_spinner_annecdotal), 1);
+		((EditText) record.findViewById(R.id.annRecordText)).setText("Came late after the break");
+		int before = server.db.rows("remarks").size();
+		record.findViewById(R.id.btnAnnecdotalsubmit).performClick();
+		assertEquals(before, server.db.rows("remarks").size());
 	}
 }

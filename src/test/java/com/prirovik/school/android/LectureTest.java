@@ -42,6 +42,8 @@ public class LectureTest extends AppTestBase {
 	@Test
 	public void j29_toDateBeforeFromDateIsRefusedAndAnEmptyRangeIsReported() {
 		SyllabusCompletionActivity log = open("student", R.id.btn_syllabus_completion, SyllabusCompletionActivity.class);
+		pickDate(log.findViewById(R.id.btn_sc_ToDate), 2012, 7, 3);
+		assertEquals("Please select From Date first", ShadowToast.getTextOfLatestToast());
 		pickDate(log.findViewById(R.id.btn_sc_FromDate), 2012, 7, 3);
 		pickDate(log.findViewById(R.id.btn_sc_ToDate), 2012, 7, 2);
 		assertEquals("To Date Should be greater than From Date", ShadowToast.getTextOfLatestToast());
