@@ -250,7 +250,7 @@ public class ApproveGatePassActivity extends Activity {
 
 			String msg = "";;
 			// Only the exact status "failure" counts as a failure, and any other value is reported
-			// as success. A reply without "status" throws, is caught, and shows no toast.
+			// as success. A reply without "status" throws and is caught, which reports a failure.
 			if (object.getString("status").equals("failure")) {
 				msg = "Fail to Approve.";
 			} else {
@@ -261,6 +261,7 @@ public class ApproveGatePassActivity extends Activity {
 
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			Toast.makeText(this, "Fail to Approve.", Toast.LENGTH_LONG).show();
 		}
 	}
 

@@ -59,16 +59,16 @@ public class IssueGatePassActivity extends Activity implements AdapterView.OnIte
 	private int[] divs;
 	private String[] classes;
 	private Integer stdId,divId;
-	private String[] students;
-	private String[] staffArray;
+	private String[] students = new String[0];
+	private String[] staffArray = new String[0];
 	private Button addStuBtn, viewStuBtn;
 	public Integer orgId, insId, dscId, ayrYear;
 	private ArrayList<GatePassToData> gatePassToDataList;
 	private GenericAdapter<GatePassToData> gatePassDataAdapter;
 	private ListView gatePassToDataListView;
 	private Integer stfId;
-	private int[] stus;
-	private int[] stfs;
+	private int[] stus = new int[0];
+	private int[] stfs = new int[0];
 	private ArrayList<Integer> selectedStfIndex;
 	private CheckBox stuCheckBox, stfCheckBox, otherCheckBox;
 	private int stuId;
@@ -572,8 +572,7 @@ public class IssueGatePassActivity extends Activity implements AdapterView.OnIte
     
     /**
      * Same reply format as the class list, with stuId and stuName entries. stus and students are
-     * parallel and indexed by dialog item position. On "FAILURE", both arrays keep their previous
-     * contents.
+     * parallel and indexed by dialog item position. On "FAILURE", both arrays are emptied.
      */
     public void loadStudents(String ect){
     	try{
@@ -583,6 +582,8 @@ public class IssueGatePassActivity extends Activity implements AdapterView.OnIte
 			if(status.equals("FAILURE")){
 				JSONObject jObjData = array.getJSONObject(1);	
 				jObjData.getString("data");
+				stus = new int[0];
+				students = new String[0];
 			} else {
 			
 				JSONObject jObjData = array.getJSONObject(1);	
@@ -648,9 +649,8 @@ public class IssueGatePassActivity extends Activity implements AdapterView.OnIte
         // Check which checkbox was clicked
         switch(view.getId()) {
             case R.id.checkbox_stu:
-            	// Checking the student box always resets entireClassYn to "N", whichever radio
-            	// button is showing.
-            	entireClassYn = "N";
+            	// Checking the student box sets entireClassYn from the radio button that is showing.
+            	entireClassYn = entireClassYes.isChecked() ? "Y" : "N";
                 if (checked) {
                     stuCheckBox.setChecked(true);
                     
@@ -1072,8 +1072,10 @@ public void saveGatePass(View view) {
 				           	.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 				               public void onClick(DialogInterface dialog,int id) {
 				              	// The save runs before navigating, so its result toast appears as
-				              	// the list screen opens.
-				              	saveGatePassData();
+				              	// the list screen opens. A save that ends in an error stays here.
+				              	if(!saveGatePassData()) {
+				              		return;
+				              	}
 				              	
 				              	Intent in = new Intent(context, IssuedGatePassActivity.class);	
 				                    
@@ -1114,10 +1116,10 @@ public void saveGatePass(View view) {
 
 /**
  * Sends the form through util.issueGatePass. Student and staff ids go as comma-separated text, and
- * the date-times and free text are URL-encoded. Every exception is printed, and no toast is shown
- * in that case.
+ * the date-times and free text are URL-encoded. Every exception is printed, "Fail to issue." is
+ * shown, and false is returned so that the form stays open.
  */
-public void saveGatePassData() {
+public boolean saveGatePassData() {
 	
 	try {
 		StringBuilder stuids = new StringBuilder();
@@ -1187,6 +1189,7 @@ public void saveGatePassData() {
 			msg = "Fail to issue.";
 		}
 		Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
+		return true;
 	} catch(JSONException e) {
 		e.printStackTrace();
 	} catch (UnsupportedEncodingException e) {
@@ -1194,6 +1197,8 @@ public void saveGatePassData() {
 	}catch(Exception e) {
 		e.printStackTrace();
 	}
+	Toast.makeText(this, "Fail to issue.", Toast.LENGTH_LONG).show();
+	return false;
 }
     /**
      * Asks for confirmation, then returns to IssuedGatePassActivity without saving anything. The
@@ -1237,8 +1242,8 @@ public void saveGatePassData() {
     }
     
     /**
-     * A new class replaces stdId and divId and reloads stus and students. The confirmed student
-     * ids are left unchanged.
+     * A new class replaces stdId and divId, reloads stus and students and empties the confirmed
+     * students, who belong to the old class.
      */
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
@@ -1249,6 +1254,10 @@ public void saveGatePassData() {
     			case R.id.stdDiv_spinner:
     				// The pos parameter here shadows the field of the same name. It indexes the
     				// parallel stds and divs arrays.
+    				if(stdId == null || stdId != stds[pos] || divId != divs[pos]) {
+    					selectedStuIds = new int[0];
+    					selectedStuNames = new String[0];
+    				}
     				stdId=stds[pos];
     				divId = divs[pos];
 

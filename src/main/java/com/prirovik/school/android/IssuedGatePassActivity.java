@@ -111,6 +111,7 @@ public class IssuedGatePassActivity extends Activity {
 			AsyncTask<Void, Void, Void> task = new AsyncTask<Void, Void, Void>() {
 
 				private ProgressDialog pd;
+				private String reason;
 
 				@Override
 				protected void onPreExecute() {
@@ -138,9 +139,7 @@ public class IssuedGatePassActivity extends Activity {
 						if (bStatus.getString("status").equals("failure")) {
 
 							JSONObject jsondataObj = bRoot.getJSONObject(1);
-							String reason = jsondataObj.getString("data");
-							Toast.makeText(context, reason, Toast.LENGTH_LONG)
-									.show();
+							reason = jsondataObj.getString("data");
 
 						} else {
 
@@ -277,8 +276,6 @@ public class IssuedGatePassActivity extends Activity {
 									IssuedGatePassActivity.this,
 									R.layout.row_issued_gate_pass,
 									gatePassToDataArrayList);
-
-							issuedGatePassListView = (ListView) findViewById(R.id.issuedGatePassListView);
 						}
 
 					} catch (Exception e) {
@@ -291,6 +288,10 @@ public class IssuedGatePassActivity extends Activity {
 				@Override
 				protected void onPostExecute(Void result) {
 
+					if (reason != null) {
+						Toast.makeText(context, reason, Toast.LENGTH_LONG).show();
+					}
+					issuedGatePassListView = (ListView) findViewById(R.id.issuedGatePassListView);
 					issuedGatePassListView.setItemsCanFocus(false);
 					issuedGatePassListView
 							.setAdapter(issuedGatePassActivtyAdapter);

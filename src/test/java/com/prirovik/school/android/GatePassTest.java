@@ -2,7 +2,9 @@ package com.prirovik.school.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import java.util.List;
 
@@ -22,6 +24,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.Spinner;
 
 public class GatePassTest extends AppTestBase {
 
@@ -152,6 +155,45 @@ public class GatePassTest extends AppTestBase {
 		assertEquals("2", passes().get(3).optString("gtpStuId"));
 		assertEquals("2", passes().get(3).optString("gtpStfId"));
 		assertEquals("2012-11-22 9:5:00", passes().get(3).optString("gtpDatetimeFrom"));
+	}
+
+	@Test
+	public void anotherClassDropsThePickedStudentsAndAFailedSaveKeepsTheForm() {
+		HomeGatePassActivity home = landing("teacher");
+		IssueGatePassActivity issue = newPass(list(home, R.id.btnNewGatePass));
+		issue.findViewById(R.id.checkbox_stu).performClick();
+		issue.findViewById(R.id.btnAdd).performClick();
+		ListView students = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+		students.performItemClick(students.getAdapter().getView(1, null, students), 1, 1);
+		yes();
+		select((Spinner) issue.findViewById(R.id.stdDiv_spinner), 1); // 8-B: Priya is in 8-A
+		issue.findViewById(R.id.btnSave).performClick();
+		assertEquals("Please Select Students", ShadowToast.getTextOfLatestToast());
+
+		issue.findViewById(R.id.checkbox_stu).performClick();
+		issue.findViewById(R.id.checkbox_other).performClick();
+		((EditText) issue.findViewById(R.id.description)).setText("Courier");
+		((EditText) issue.findViewById(R.id.reason)).setText("Parcel pickup");
+		server.stop();
+		issue.findViewById(R.id.btnSave).performClick();
+		yes();
+		assertEquals("Fail to issue.", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(issue).getNextStartedActivity());
+		assertEquals("Parcel pickup", ((EditText) issue.findViewById(R.id.reason)).getText().toString());
+		IssuedGatePassActivity mine = list(home, R.id.btnNewGatePass);
+		assertNull(((ListView) mine.findViewById(R.id.issuedGatePassListView)).getAdapter());
+	}
+
+	@Test
+	public void aSchoolWithoutStaffOffersAnEmptyStaffPicker() {
+		LoginActivity login = startLogin();
+		fill(login, "RHS", "principal", "school123");
+		HomeActivity home = next(login, HomeActivity.class);
+		IssuedGatePassActivity mine = list(open(home, R.id.btnGatePass, HomeGatePassActivity.class), R.id.btnNewGatePass);
+		IssueGatePassActivity issue = newPass(mine);
+		issue.findViewById(R.id.checkbox_stf).performClick();
+		issue.findViewById(R.id.btnAddStf).performClick();
+		assertEquals(0, ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getCount());
 	}
 
 	@Test
