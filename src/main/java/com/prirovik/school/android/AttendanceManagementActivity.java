@@ -386,8 +386,8 @@ public class AttendanceManagementActivity extends Activity implements
 	}
 
 	public void updateAttendance() {
-		// Every failure in this method is swallowed by the catch below without a message. This
-		// includes a JSON error or a missing selection.
+		// Every failure in this method, such as a JSON or network error, ends in the catch below,
+		// which tells the user that nothing was marked.
 		try {
 			ListView absent = (ListView) findViewById(R.id.listViewAbsent);
 			SparseBooleanArray checked;
@@ -441,7 +441,7 @@ public class AttendanceManagementActivity extends Activity implements
 			
 
 		} catch (Exception e) {
-
+			Toast.makeText(getApplicationContext(), "Fail to mark Attendance", Toast.LENGTH_LONG).show();
 		}
 
 	}

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
@@ -46,6 +47,9 @@ public class CardBasedAttendActivity extends Activity{
 		rfidCard = (EditText) findViewById(R.id.rfidCardNo);
 		// The field starts with a preset card number, so Enter works without typing one.
 		rfidCard.setText("3000E2005382821100712560110E");
+		if (savedInstanceState != null) {
+			rfidCardNo = savedInstanceState.getString("rfidCardNo");
+		}
 		rfidCard.setOnKeyListener(new View.OnKeyListener() {
 
 			@Override
@@ -64,6 +68,13 @@ public class CardBasedAttendActivity extends Activity{
 				return onKey;
 			}
 		});
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		// Kept for a screen recreated while the camera is in front.
+		outState.putString("rfidCardNo", rfidCardNo);
 	}
 
 	@Override
@@ -151,14 +162,16 @@ public class CardBasedAttendActivity extends Activity{
 	    {	
 	    	updateAttendance();
 		}else{
-			Toast.makeText(this, "Attendance successfully updated!",Toast.LENGTH_LONG).show();
+			Toast.makeText(this, "No Internet Connection!",Toast.LENGTH_LONG).show();
 		}
 	}
 	
 	public boolean networkState(){
 		ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        return cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).isConnected() ||
-                cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected();
+        // A device without a mobile radio (or without Wi-Fi) has no NetworkInfo of that type.
+        NetworkInfo mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        return (mobile != null && mobile.isConnected()) || (wifi != null && wifi.isConnected());
 	}
 	
 	

@@ -336,7 +336,7 @@ public class DalAttendanceActivity extends Activity implements AdapterView.OnIte
                 overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_left);
             }
         }catch(Exception e){
-
+            Toast.makeText(getApplicationContext(), "Fail to mark Dal attendance", Toast.LENGTH_LONG).show();
         }
     }
 

@@ -341,6 +341,8 @@ public class StuMarkLateInActivity extends Activity implements OnItemSelectedLis
 				JSONObject statusObj = array.getJSONObject(0);
 				if (statusObj.getString("status").equals("FAILURE")) {
 					array.getJSONObject(1).getString("data");
+					// No photo for this student: the previous student's is not left showing.
+					stuImage.setImageBitmap(null);
 				} else {
 					String  img = array.getJSONObject(1).getString("data");
 					if(img != null && img.length()>0) {

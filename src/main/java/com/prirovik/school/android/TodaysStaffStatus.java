@@ -191,8 +191,9 @@ public class TodaysStaffStatus extends Activity {
 			}
 		} catch (JSONException e) {
 			// A malformed response stops drawing partway; rows already added stay on screen and
-			// the user gets no message.
+			// the user is told.
 			e.printStackTrace();
+			Toast.makeText(this, "Connection Error!!", Toast.LENGTH_LONG).show();
 		}
 
 	}

@@ -44,7 +44,7 @@ public class ViewDailyAttendActivity extends Activity implements AdapterView.OnI
 	 * This stays empty until a date is picked in the dialog. The date shown in viewDate on start
 	 * is not enough to run a search.
 	 */
-	public static String date = "";
+	public String date = "";
 	private Spinner orgSpinner,insSpinner, dscSpinner,ayrYearSpinner;
 	private Button back;
 	private String[] classes;
@@ -142,7 +142,7 @@ public class ViewDailyAttendActivity extends Activity implements AdapterView.OnI
 	
 	/**
 	 * The response must hold an "attendance" array. Every entry needs all eight fields. One
-	 * missing key or a wrong type throws, the catch below takes it, and no new adapter is set.
+	 * missing key or a wrong type throws, and the catch below says so and empties the list.
 	 */
 	public void jsonParser(String result){
 		JSONArray jArray = null;
@@ -179,6 +179,8 @@ public class ViewDailyAttendActivity extends Activity implements AdapterView.OnI
 		}
 		catch(Exception e){
 			e.printStackTrace();
+			Toast.makeText(this, "Attendance not present!", Toast.LENGTH_LONG).show();
+			attdListView.setAdapter(null);
 		}
 	}
 	
@@ -315,7 +317,7 @@ public class ViewDailyAttendActivity extends Activity implements AdapterView.OnI
 			else{
 				String result = util.getAllStdDivAttdCount(orgId,insId,dscId,ayrYear,date);
 				// jsonParser catches its own parse errors, so the list view is still shown after
-				// one.
+				// one, empty.
 				jsonParser(result);
 				attdSelection.setVisibility(View.GONE);
 				back.setVisibility(View.VISIBLE);

@@ -13,17 +13,23 @@ import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
@@ -166,6 +172,22 @@ public class AttendanceTest extends AppTestBase {
 		assertEquals(0, ((ListView) am.findViewById(R.id.listViewAbsent)).getCount());
 	}
 
+	@Test
+	public void markingWithTheServerDownSaysNothingWasMarked() throws Exception {
+		HomeAttdActivity home = attendanceHome("teacher");
+		AttendanceManagementActivity am = open(home, R.id.manualAttendanceBttn, AttendanceManagementActivity.class);
+		pickClass(0);
+		DalAttendanceActivity dal = open(home, R.id.dalAttendanceBttn, DalAttendanceActivity.class);
+		pickClass(0);
+		server.stop();
+		click(am, R.id.button2);
+		confirmDate();
+		assertEquals("Fail to mark Attendance", ShadowToast.getTextOfLatestToast());
+		click(dal, R.id.updateDalAttd);
+		confirmDate();
+		assertEquals("Fail to mark Dal attendance", ShadowToast.getTextOfLatestToast());
+	}
+
 	// J17
 	@Test
 	public void dalAttendanceIsStored() throws Exception {
@@ -222,6 +244,13 @@ public class AttendanceTest extends AppTestBase {
 		click(daily, R.id.backToSearchCriteria);
 		assertEquals(View.VISIBLE, daily.findViewById(R.id.attdSelection).getVisibility());
 		assertEquals(View.GONE, list.getVisibility());
+
+		// reopened, the screen shows today again and searches only once a date is picked
+		byText(home.getWindow().getDecorView(), "Daily Attendance").performClick();
+		ViewDailyAttendActivity again = next(home, ViewDailyAttendActivity.class);
+		click(again, R.id.showDetails);
+		assertEquals("Please set date", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.GONE, again.findViewById(R.id.attdListView).getVisibility());
 	}
 
 	// J19
@@ -278,6 +307,12 @@ public class AttendanceTest extends AppTestBase {
 		assertNull(((BitmapDrawable) photo.getDrawable()).getBitmap()); // Priya has no photo: Rahul's is not left
 		((Spinner) late.findViewById(R.id.stu_spinner)).setSelection(0);
 		idle();
+		server.db.rows("students").get(1).put("insId", 2); // Priya's photo is now refused: Rahul's is not left
+		((Spinner) late.findViewById(R.id.stu_spinner)).setSelection(1);
+		idle();
+		assertNull(((BitmapDrawable) photo.getDrawable()).getBitmap());
+		((Spinner) late.findViewById(R.id.stu_spinner)).setSelection(0);
+		idle();
 		click(late, R.id.img);
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
@@ -296,11 +331,18 @@ public class AttendanceTest extends AppTestBase {
 		((MyApplication) app).getProperties().setProperty("attendance.upload.url",
 				serverUrl.replace("webresources/", "") + "attendanceImageUploadServlet");
 		byText(login.getWindow().getDecorView(), "Card attendance").performClick();
-		CardBasedAttendActivity card = next(login, CardBasedAttendActivity.class);
-		EditText cardNo = (EditText) card.findViewById(R.id.rfidCardNo);
-		cardNo.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-		Intent camera = shadowOf(card).getNextStartedActivityForResult().intent;
+		idle();
+		ActivityController<CardBasedAttendActivity> screen = Robolectric.buildActivity(CardBasedAttendActivity.class,
+				shadowOf(login).getNextStartedActivity()).setup();
+		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null); // a Wi-Fi-only tablet
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		((EditText) screen.get().findViewById(R.id.rfidCardNo)).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		Intent camera = shadowOf(screen.get()).getNextStartedActivityForResult().intent;
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		CardBasedAttendActivity card = screen.recreate().get(); // recreated while the camera is in front
+		EditText cardNo = (EditText) card.findViewById(R.id.rfidCardNo);
 		Intent photo = new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
 		shadowOf(card).receiveResult(camera, Activity.RESULT_OK, photo);
 		for (int i = 0; i < 100 && server.db.rows("cardAttendance").isEmpty(); i++) {
@@ -315,5 +357,15 @@ public class AttendanceTest extends AppTestBase {
 		assertTrue(row.getString("image").length() > 0);
 		assertEquals("", cardNo.getText().toString());
 		assertEquals("Attendance successfully updated!", ShadowToast.getTextOfLatestToast());
+
+		// with no network at all, the user is told and nothing is sent
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+		cardNo.setText("3000E2005382821100712560110E");
+		cardNo.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		shadowOf(card).receiveResult(shadowOf(card).getNextStartedActivityForResult().intent, Activity.RESULT_OK, photo);
+		assertEquals("No Internet Connection!", ShadowToast.getTextOfLatestToast());
+		assertEquals(1, server.db.rows("cardAttendance").size());
+		assertEquals("3000E2005382821100712560110E", cardNo.getText().toString());
 	}
 }
