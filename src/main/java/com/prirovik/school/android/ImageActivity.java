@@ -91,6 +91,12 @@ public class ImageActivity extends Activity {
 
 			return;
 		}
+		if (bitmap == null) {
+			Toast.makeText(this, "Please take a photo!", Toast.LENGTH_SHORT)
+					.show();
+
+			return;
+		}
 
 		StringBuilder fileN = new StringBuilder();
 		fileN.append(userData.getOrgId()).append("_");
@@ -155,8 +161,9 @@ public class ImageActivity extends Activity {
 
 			reqEntity.addPart("imageFile", bin);
 
-			final Thread thread = new Thread(new NetworkUtil(reqEntity,
-					myApplication.getProperties().getProperty("image.upload.url")));
+			final NetworkUtil post = new NetworkUtil(reqEntity,
+					myApplication.getProperties().getProperty("image.upload.url"));
+			final Thread thread = new Thread(post);
 
 			final Intent intent = new Intent(this, HomeActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -164,6 +171,7 @@ public class ImageActivity extends Activity {
 			AsyncTask<Void, Void, Void> task = new AsyncTask<Void, Void, Void>() {
 
 				private ProgressDialog pd;
+				private boolean uploaded;
 
 				@Override
 				protected void onPreExecute() {
@@ -182,9 +190,10 @@ public class ImageActivity extends Activity {
 						thread.start();
 						thread.join();
 						Thread.sleep(5000L);
-						context.startActivity(intent);
-						Toast.makeText(context, "Uploaded Successfully!",
-								Toast.LENGTH_LONG).show();
+						// Home only once the server has taken the photo; else the user stays to retry
+						uploaded = post.status == 200;
+						if (uploaded)
+							context.startActivity(intent);
 					} catch (InterruptedException e) {
 						e.printStackTrace();
 					} catch (Exception e) {
@@ -197,6 +206,9 @@ public class ImageActivity extends Activity {
 				@Override
 				protected void onPostExecute(Void result) {
 					pd.dismiss();
+					// toasts only on the UI thread
+					Toast.makeText(context, uploaded ? "Uploaded Successfully!" : "Failure!",
+							Toast.LENGTH_LONG).show();
 				}
 
 			};

@@ -98,10 +98,12 @@ public class MainChatActivity extends Activity {
 
 		}
 		// With no contact id from either source, the title falls back to "<Unknown>" and the
-		// default logo.
+		// default logo, and the list starts empty, with no history loaded.
 		if(contactChatData.getUsrId()== 0){
 			getActionBar().setTitle("<Unknown>");
 			getActionBar().setLogo(R.drawable.astro);
+			adapter = new ChatAdapter(this, new ArrayList<ChatMessage>());
+			messagesContainer.setAdapter(adapter);
 		}else{
 			getActionBar().setTitle(contactChatData.getUserName());
 			try {

@@ -17,6 +17,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -147,6 +148,21 @@ public class ChatTest extends AppTestBase {
 		assertEquals("Room 4 then.", ((ChatMessage) messages.getItemAtPosition(4)).getMessage());
 	}
 
+	/** A chat push that names no sender opens an empty chat; sending shows the message, the reload the server's answer. */
+	@Test
+	public void chatOpenedWithNoContactSendsAndReloads() {
+		login("webmaster");
+		MainChatActivity chat = Robolectric.buildActivity(MainChatActivity.class,
+				new Intent(app, MainChatActivity.class).putExtra("activity", "Chat")).setup().get();
+		assertEquals("<Unknown>", chat.getActionBar().getTitle());
+		ListView messages = (ListView) chat.findViewById(R.id.messagesContainer);
+		((EditText) chat.findViewById(R.id.edtChatMessage)).setText("Who is this?");
+		chat.findViewById(R.id.btnChatSend).performClick();
+		assertEquals("Who is this?", ((ChatMessage) messages.getItemAtPosition(0)).getMessage());
+		shadowOf(chat).clickMenuItem(R.id.action_settings);
+		assertEquals("User not found!", ShadowToast.getTextOfLatestToast());
+	}
+
 	private static void assertMessages(ListView messages, Object... textAndMe) {
 		assertEquals(textAndMe.length / 2, messages.getCount());
 		for (int i = 0; i < messages.getCount(); i++) {
@@ -240,6 +256,13 @@ public class ChatTest extends AppTestBase {
 		upload.findViewById(R.id.cancelImageUpload).performClick();
 		assertEquals(HomeActivity.class.getName(), shadowOf(upload).getNextStartedActivity().getComponent().getClassName());
 
+		// upload before a photo is taken asks for one
+		EditText comment = (EditText) upload.findViewById(R.id.imageComment);
+		comment.setText("Science fair stall");
+		upload.findViewById(R.id.uploadImage).performClick();
+		assertEquals("Please take a photo!", ShadowToast.getTextOfLatestToast());
+		comment.setText("");
+
 		upload.findViewById(R.id.grabImageToUpload).performClick();
 		Intent camera = shadowOf(upload).getNextStartedActivity();
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
@@ -250,7 +273,15 @@ public class ChatTest extends AppTestBase {
 		upload.findViewById(R.id.uploadImage).performClick();
 		assertEquals("Please enter comment!", ShadowToast.getTextOfLatestToast());
 		int before = server.db.rows("evidence").size();
-		((EditText) upload.findViewById(R.id.imageComment)).setText("Science fair stall");
+		comment.setText("Science fair stall");
+		// a server that answers with an error keeps the user on the screen, told of the failure
+		((MyApplication) app).getProperties().setProperty("image.upload.url", serverUrl + "noSuchServlet");
+		upload.findViewById(R.id.uploadImage).performClick();
+		idle();
+		assertEquals("Failure!", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(upload).getNextStartedActivity());
+		((MyApplication) app).getProperties().setProperty("image.upload.url",
+				serverUrl.replace("webresources/", "") + "imageUploadServlet");
 		upload.findViewById(R.id.uploadImage).performClick();
 		idle();
 		assertEquals(HomeActivity.class.getName(), shadowOf(upload).getNextStartedActivity().getComponent().getClassName());

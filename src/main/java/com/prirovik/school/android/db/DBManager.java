@@ -63,6 +63,7 @@ public class DBManager {
 		// returned before the do-while reads anything.
 		c.moveToFirst();
 		if(c.isAfterLast()) {
+			c.close();
 			return studentRosterList;
 		}
 		do {
@@ -79,6 +80,7 @@ public class DBManager {
 			studentRoster.setStuParentMobile(c.getString(7));
 			studentRosterList.add(studentRoster);
 		}while(c.moveToNext());
+		c.close();
 		return studentRosterList;
 	}
 }

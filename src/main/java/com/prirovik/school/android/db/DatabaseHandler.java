@@ -81,12 +81,13 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	public ArrayList<ContactChatData> getChatUsers() {
 		// Retrieving Data...
 		ArrayList<ContactChatData> chatObject = new ArrayList<ContactChatData>();
+		Cursor cursor = null;
 		try {
 			String selectQuery = "SELECT ccd.USR_ID, ccd.USR_NAME, ccd.USR_STATUS_MSG, ccd.USR_IMAGE FROM "
 					+ TABLE_CHAT_USER + " as ccd";
 
 			SQLiteDatabase db = this.getReadableDatabase();
-			Cursor cursor = db.rawQuery(selectQuery, null);
+			cursor = db.rawQuery(selectQuery, null);
 
 			if (cursor.moveToFirst()) {
 				do {
@@ -122,6 +123,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		} catch (Exception e) {
 			e.printStackTrace();
 			return new ArrayList<ContactChatData>();
+		} finally {
+			// closed on both paths, the list returned and the exception caught
+			if (cursor != null)
+				cursor.close();
 		}
 		return chatObject;
 	}

@@ -13,6 +13,8 @@ public class NetworkUtil implements Runnable {
 
 	private MultipartEntity entity;
 	private String url;
+	/** The HTTP status of the reply, 0 while none has come (not run yet, or the server unreachable). */
+	public int status;
 
 	public NetworkUtil(MultipartEntity entity, String url) {
 		this.entity = entity;
@@ -25,6 +27,7 @@ public class NetworkUtil implements Runnable {
 			HttpPost post = new HttpPost(url);
 			post.setEntity(entity);
 			HttpResponse response = new DefaultHttpClient().execute(post);
+			status = response.getStatusLine().getStatusCode();
 			System.out.println(url + ": " + EntityUtils.toString(response.getEntity()));
 		} catch (Exception e) {
 			e.printStackTrace();
