@@ -104,6 +104,7 @@ public class LeaveStaffApplyActivity extends Activity {
 				});
 			}
 		}catch(Exception e){
+			Toast.makeText(this, "Leave balances could not be loaded!", Toast.LENGTH_LONG).show();
 		}
 	}
 	

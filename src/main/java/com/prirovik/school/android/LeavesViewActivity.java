@@ -60,6 +60,7 @@ public class LeavesViewActivity extends Activity implements AdapterView.OnItemSe
 					return;
 				}else{
 					showStaffLeave(dataLeaves);
+					return;
 				}
 			}
 		}else if(user.getUgpId()==3){//If Logged In user is Staff

@@ -301,6 +301,7 @@ public class StaffLeaveApplicationActivity extends Activity {
 						Integer bal = Integer.parseInt(bala);
 						SimpleDateFormat sdf = new SimpleDateFormat(
 									"yyyy-MM-dd");
+						sdf.setTimeZone(TimeZone.getTimeZone("Asia/Kolkata"));
 						 String df = sdf.format(dateFrom);
 						 String dt = sdf.format(dateTo);
 						 
@@ -313,7 +314,8 @@ public class StaffLeaveApplicationActivity extends Activity {
 										whichHalfLeave, woffHDayYn, leaveReason,	leaveAddress,  "N" , "N" , "N" );
 							
 						// The reply must be a JSON object with a "status" field. A parse failure
-						// lands in the catch below, with no toast, and the form stays open.
+						// lands in the catch below, which says the leave was not applied, and the
+						// form stays open.
 						JSONObject status = new JSONObject(message);
 						String msg = status.getString("status");
 						
@@ -339,6 +341,7 @@ public class StaffLeaveApplicationActivity extends Activity {
 						
 		} catch(Exception e) {
 			e.printStackTrace();
+			Toast.makeText(this, "Leave could not be applied!", Toast.LENGTH_LONG).show();
 		}
 		
 		
@@ -378,9 +381,15 @@ public class StaffLeaveApplicationActivity extends Activity {
 				cal.set(Calendar.MILLISECOND,0 );	
 
 				dateFrom = cal.getTime();
+				// A to-date now earlier than the from-date is dropped, to be picked again.
+				if(dateTo != null && dateFrom.getTime() > dateTo.getTime()){
+					dateTo = null;
+					((TextView) findViewById(R.id.txtToDate)).setText("");
+				}
 					
 				SimpleDateFormat sdf = new SimpleDateFormat(
 						"dd MMM yyyy");
+				sdf.setTimeZone(cal.getTimeZone());
 
 				fromDate = sdf.format(dateFrom);
 				TextView txtFromDate = (TextView) findViewById(R.id.txtFromDate);
@@ -421,15 +430,19 @@ public class StaffLeaveApplicationActivity extends Activity {
 				Date picked = cal.getTime();
 				
 				
-				// Equal dates are accepted. Only a to-date earlier than the from-date is refused,
-				// and then dateTo, the label and the session choices stay as they were.
-				if(dateFrom.getTime() > picked.getTime()){
+				// Equal dates are accepted. A to-date earlier than the from-date, or picked before
+				// any from-date, is refused, and then dateTo, the label and the session choices stay
+				// as they were.
+				if(dateFrom == null){
+					Toast.makeText(getApplicationContext(), "Please select From Date first", Toast.LENGTH_LONG).show();
+				} else if(dateFrom.getTime() > picked.getTime()){
 					Toast.makeText(getApplicationContext(), "To Date Should be greater than From Date", Toast.LENGTH_LONG).show();
 				} else {
 					dateTo = picked;
 									
 					SimpleDateFormat sdf = new SimpleDateFormat(
 							"dd MMM yyyy");
+					sdf.setTimeZone(cal.getTimeZone());
 					toDate = sdf.format(dateTo);
 					TextView txtToDate = (TextView) findViewById(R.id.txtToDate);
 					txtToDate.setText(toDate);

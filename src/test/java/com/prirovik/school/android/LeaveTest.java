@@ -10,6 +10,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import android.view.View;
@@ -164,6 +165,9 @@ public class LeaveTest extends AppTestBase {
 		assertEquals("15 Oct 2012", ((TextView) form.findViewById(R.id.txtToDate)).getText().toString());
 		assertEquals(View.VISIBLE, form.findViewById(R.id.radHalfLeave).getVisibility());
 		assertEquals(View.GONE, form.findViewById(R.id.chkLDFH).getVisibility());
+		// A from-date moved past the to-date drops the to-date.
+		pickDate(form.findViewById(R.id.btnFromDate), 2012, 10, 16);
+		assertEquals("", text(form, R.id.txtToDate));
 
 		int before = server.db.rows("staffLeaves").size();
 		applyCasualLeave(leave);
@@ -190,6 +194,8 @@ public class LeaveTest extends AppTestBase {
 		LeaveStaffApplyActivity balances = open(leaveHome("teacher"), R.id.applyStaffLeave, LeaveStaffApplyActivity.class);
 		((ListView) balances.findViewById(R.id.stfLeaveApplyListView)).performItemClick(null, 1, 1);
 		StaffLeaveApplicationActivity form = next(balances, StaffLeaveApplicationActivity.class);
+		pickDate(form.findViewById(R.id.btnToDate), 2012, 10, 18);
+		assertEquals("Please select From Date first", ShadowToast.getTextOfLatestToast());
 		pickDate(form.findViewById(R.id.btnFromDate), 2012, 10, 20);
 		pickDate(form.findViewById(R.id.btnToDate), 2012, 10, 18);
 		assertEquals("To Date Should be greater than From Date", ShadowToast.getTextOfLatestToast());
@@ -217,6 +223,21 @@ public class LeaveTest extends AppTestBase {
 		assertFalse(shown, shown.contains("Fever"));
 		shown = shown(view.findViewById(R.id.tableStaffLeavesBalance));
 		assertTrue(shown, shown.contains("Casual Leave\nBalance : 7\nLast Year :0\nCurrent Credit : 8\nDebit : 1"));
+	}
+
+	@Test
+	public void aUserWithoutGroupSeesTheLeavesOfTheFixedStaffOnce() throws Exception {
+		server.db.rows("staff").add(new JSONObject("{stfId:8,stfName:'Ravi Kumar',orgId:1,insId:1,dscId:1}"));
+		server.db.rows("leaveCredits").add(new JSONObject("{stfId:8,lvrId:2,lastYear:0,currentCredit:6,ayrYear:2012,orgId:1,insId:1,dscId:1}"));
+		server.db.rows("staffLeaves").add(new JSONObject(
+				"{stfId:8,lvrId:2,dateFrom:'2012-07-02',dateTo:'2012-07-03',days:'2',leaveReason:'Cold',status:'Approved',ayrYear:2012,orgId:1,insId:1,dscId:1}"));
+		server.db.rows("users").get(2).put("ugpId", 0);
+		login("teacher"); // Home opens no Leave screen for this group
+		int toasts = ShadowToast.shownToastCount();
+		LeavesViewActivity view = Robolectric.buildActivity(LeavesViewActivity.class).setup().get();
+		String shown = shown(view.findViewById(R.id.tableViewStaffLeaves));
+		assertTrue(shown, shown.contains("Leave Type : Sick Leave\nReason : Cold\nDays : 2\nStatus : Approved"));
+		assertEquals(toasts, ShadowToast.shownToastCount());
 	}
 
 	@Test
