@@ -57,7 +57,7 @@ public class FeeSummaryActivity extends Activity {
 			JSONObject jsonStatus = mArray.getJSONObject(0);
 			JSONObject dataObj=mArray.getJSONObject(1);
 			// Rows come from the "data" array of element 1 whatever element 0 holds.
-			JSONArray array = dataObj.getJSONArray("data");
+			JSONArray array = dataObj.optJSONArray("data");
 			if (array == null) {
 				Toast.makeText(this, "Fee Summary not available!", Toast.LENGTH_LONG)
 						.show();
@@ -93,6 +93,7 @@ public class FeeSummaryActivity extends Activity {
 			}
 		} catch (Exception e) {
 			e.toString();
+			Toast.makeText(this, "Fee Summary not available!", Toast.LENGTH_LONG).show();
 		}
 	}
 

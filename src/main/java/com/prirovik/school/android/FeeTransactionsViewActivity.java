@@ -63,16 +63,16 @@ public class FeeTransactionsViewActivity extends Activity {
 	}
 
 	public void jsonParser() {
-		// Any failure here, from the fetch, a missing key or bad JSON, only prints a stack trace,
-		// and the steps already done stay on screen. If one row lacks a key, the totals show but
-		// the list is never attached.
+		// Any failure here, from the fetch, a missing key other than "fees" or bad JSON, prints
+		// a stack trace and tells the user, and the steps already done stay on screen. If one row lacks a key, the
+		// totals show but the list is never attached.
 		try {
 
 			String feeTrans = util.getFeeTransaction(orgId, insId, dscId,
 					stuId, ayrYear);
 
 			JSONObject json = new JSONObject(feeTrans);
-			JSONArray array = json.getJSONArray("fees");
+			JSONArray array = json.optJSONArray("fees");
 
 			if (array == null)
 				Toast.makeText(this, "Events not present!", Toast.LENGTH_LONG)
@@ -158,6 +158,7 @@ public class FeeTransactionsViewActivity extends Activity {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(this, "Fee transactions could not be loaded!", Toast.LENGTH_LONG).show();
 		}
 	}
 

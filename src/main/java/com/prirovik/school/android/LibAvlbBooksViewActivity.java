@@ -154,8 +154,12 @@ public class LibAvlbBooksViewActivity extends Activity {
 		int index;
 		for(index=0; index < splStrs.length; index++){
 			// '$' is a regex metacharacter and must be escaped. Unescaped, split("$") matches only
-			// the end of input and returns the whole entry as one field.
-			String[] data = splStrs[index].split("\\$");
+			// the end of input and returns the whole entry as one field. The limit -1 keeps
+			// trailing empty fields, such as the returned date and fine of a book still issued.
+			String[] data = splStrs[index].split("\\$", -1);
+			if (data.length < 6) {
+				break;
+			}
 			TableRow row = new TableRow(this);
 			
 			TextView accNo = new TextView(this);

@@ -222,9 +222,8 @@ public class TaskViewActivity extends Activity  implements OnItemSelectedListene
 		try {
 			JSONArray jsonArray ;
 		    JSONObject mainJsonObject = new JSONObject(taskList);
-			jsonArray = mainJsonObject.getJSONArray("tasks");
-			// A missing "tasks" key makes org.json's getJSONArray throw, so this path ends in the
-			// catch below, not here.
+			jsonArray = mainJsonObject.optJSONArray("tasks");
+			// optJSONArray gives null for a missing "tasks" key, so the message below is shown.
 			if (jsonArray == null) {
 				Toast.makeText(this, "Task not present!", Toast.LENGTH_LONG).show();
 			} else {			

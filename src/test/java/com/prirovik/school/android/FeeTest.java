@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -59,7 +60,7 @@ public class FeeTest extends AppTestBase {
 	}
 
 	@Test
-	public void libraryShowsTheBorrowersBooks() {
+	public void libraryShowsTheBorrowersBooks() throws Exception {
 		login("student");
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		byText(main.getWindow().getDecorView(), "Available books").performClick();
@@ -70,10 +71,14 @@ public class FeeTest extends AppTestBase {
 		assertEquals("101|Algebra Made Easy|Returned|02-07-2012|16-07-2012|0", cells(table, 2));
 		assertEquals("102|Wings of Fire|Issued|20-07-2012||10", cells(table, 3));
 
+		// a book just issued has no returned date and no fine yet: the entry ends in empty fields
+		server.db.rows("bookTransactions").add(new JSONObject().put("orgId", 1).put("insId", 1).put("accNo", "104")
+				.put("assetType", "S").put("assetId", 1).put("issuedDate", "25-07-2012").put("returnedDate", "").put("fine", ""));
 		HomeLibActivity libHome = Robolectric.buildActivity(HomeLibActivity.class).setup().get();
 		libHome.findViewById(R.id.avlBook).performClick();
-		assertEquals(4, ((TableLayout) next(libHome, LibAvlbBooksViewActivity.class).findViewById(R.id.tableViewLibAvlBooks))
-				.getChildCount());
+		table = (TableLayout) next(libHome, LibAvlbBooksViewActivity.class).findViewById(R.id.tableViewLibAvlBooks);
+		assertEquals(5, table.getChildCount());
+		assertEquals("104|Malgudi Days|Issued|25-07-2012||", cells(table, 4));
 	}
 
 	@Test
