@@ -12,6 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import android.Manifest;
@@ -20,6 +21,8 @@ import android.app.Application;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -158,6 +161,15 @@ public abstract class AppTestBase {
 			out.append(i == 0 ? "" : "|").append(((TextView) row.getChildAt(i)).getText());
 		}
 		return out.toString();
+	}
+
+	/** A Wi-Fi-only tablet: no mobile network info, and Wi-Fi connected or not. */
+	protected void wifiOnly(boolean connected) {
+		ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+				connected ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, connected ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED));
 	}
 
 	protected static void idle() {

@@ -16,7 +16,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,8 +27,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.provider.MediaStore;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
@@ -311,10 +308,7 @@ public class NewsTest extends AppTestBase {
 	/** J51 and J44 on a Wi-Fi-only tablet: there is no mobile network info, and the screens load. */
 	@Test
 	public void wifiOnlyDeviceLoadsAdmissionStatusAndEvents() {
-		ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
-		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
-		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
-				NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		wifiOnly(true);
 		HomeActivity home = login("applicant");
 		assertEquals("Application Id : 501", text(open(home, R.id.btn_admission, AdmissionStatusActivity.class), R.id.appId));
 		assertEquals(3, count(open(home, R.id.btn_event, EventViewActivity.class), R.id.eventsListView));
