@@ -93,7 +93,6 @@ public class AttendanceTest extends AppTestBase {
 		return texts;
 	}
 
-	// J15
 	@Test
 	public void landingShowsButtonsByGroupAndChecksTheClassTeacher() throws Exception {
 		HomeAttdActivity teacher = attendanceHome("teacher");
@@ -119,7 +118,6 @@ public class AttendanceTest extends AppTestBase {
 		next(admin, CardBasedAttendActivity.class);
 	}
 
-	// J16 (+ J21 counting it)
 	@Test
 	public void manualAttendanceIsStoredAndCountedInTodaysStatus() throws Exception {
 		HomeAttdActivity home = attendanceHome("teacher");
@@ -184,7 +182,6 @@ public class AttendanceTest extends AppTestBase {
 		assertEquals("Fail to mark Dal attendance", ShadowToast.getTextOfLatestToast());
 	}
 
-	// J17
 	@Test
 	public void dalAttendanceIsStored() throws Exception {
 		HomeAttdActivity home = attendanceHome("teacher");
@@ -212,7 +209,6 @@ public class AttendanceTest extends AppTestBase {
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Dal attendance marked for "));
 	}
 
-	// J18
 	@Test
 	public void dailyViewShowsClassWiseCountsForTheTeachersSchool() throws Exception {
 		HomeAttdActivity home = attendanceHome("teacher");
@@ -249,7 +245,6 @@ public class AttendanceTest extends AppTestBase {
 		assertEquals(View.GONE, again.findViewById(R.id.attdListView).getVisibility());
 	}
 
-	// J19
 	@Test
 	public void parentSeesTheMonthlyTable() throws Exception {
 		SudentMonthlyAttendance monthly = open("parent", R.id.btn_attendance, SudentMonthlyAttendance.class);
@@ -261,7 +256,6 @@ public class AttendanceTest extends AppTestBase {
 		assertEquals(StudentLeaveNoteActivity.class.getName(), shadowOf(monthly).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	// J20
 	@Test
 	public void todaysStaffStatusGroupsStaffBySwipesAndLeave() throws Exception {
 		server.db.rows("cardAttendance").add(new JSONObject().put("stfId", 1).put("attDate", TODAY));
@@ -275,7 +269,6 @@ public class AttendanceTest extends AppTestBase {
 				rows.toString());
 	}
 
-	// J21
 	@Test
 	public void todaysStudentStatusListsEveryClass() throws Exception {
 		HomeAttdActivity home = attendanceHome("dscadmin");
@@ -288,7 +281,6 @@ public class AttendanceTest extends AppTestBase {
 		assertEquals("Not Marked", ((TextView) list.getChildAt(2).findViewById(R.id.tssStatus)).getText().toString());
 	}
 
-	// J22
 	@Test
 	public void lateInIsMarkedForTheStudentShown() throws Exception {
 		HomeAttdActivity home = attendanceHome("teacher");
@@ -320,7 +312,6 @@ public class AttendanceTest extends AppTestBase {
 		assertEquals("Late in already marked for Rahul Mehta", ShadowToast.getTextOfLatestToast());
 	}
 
-	// J23
 	@Test
 	public void cardSwipeUploadsThePhotoToTheServlet() throws Exception {
 		LoginActivity login = startLogin();

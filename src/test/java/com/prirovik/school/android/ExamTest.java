@@ -25,7 +25,7 @@ import android.widget.TextView;
 public class ExamTest extends AppTestBase {
 
 	@Test
-	public void j24_examScheduleListsTheClassExamsAndFallsBackToTheExamLanding() {
+	public void examScheduleListsTheClassExamsAndFallsBackToTheExamLanding() {
 		HomeActivity home = login("student");
 		ExamScheduleViewActivity exams = open(home, R.id.btn_exam, ExamScheduleViewActivity.class);
 		ListView list = (ListView) exams.findViewById(R.id.examsListView);
@@ -45,7 +45,7 @@ public class ExamTest extends AppTestBase {
 	}
 
 	@Test
-	public void j25_j26_marksBySubjectThenASubjectsExamsThenTheReportCard() throws Exception {
+	public void marksBySubjectThenASubjectsExamsThenTheReportCard() throws Exception {
 		MyExamMarksActivity marks = open("student", R.id.btn_my_exam_marks, MyExamMarksActivity.class);
 		ListView subjects = (ListView) marks.findViewById(R.id.subjectListView);
 		assertEquals(3, subjects.getAdapter().getCount());
@@ -85,7 +85,7 @@ public class ExamTest extends AppTestBase {
 	}
 
 	@Test
-	public void j26_aStudentWithoutReportsIsToldAndSentBack() {
+	public void aStudentWithoutReportsIsToldAndSentBack() {
 		server.db.rows("reportCards").clear();
 		MyExamMarksActivity marks = open("student", R.id.btn_my_exam_marks, MyExamMarksActivity.class);
 		ViewReportCardActivity card = open(marks, R.id.btnShowReportCard, ViewReportCardActivity.class);
@@ -94,7 +94,7 @@ public class ExamTest extends AppTestBase {
 	}
 
 	@Test
-	public void j27_remarksOfTheStudentAndThoseATeacherGave() {
+	public void remarksOfTheStudentAndThoseATeacherGave() {
 		RemarksActivity remarks = open("student", R.id.btn_remarks, RemarksActivity.class);
 		ListView list = (ListView) remarks.findViewById(R.id.remarksListView);
 		assertEquals(2, list.getAdapter().getCount());
@@ -106,7 +106,7 @@ public class ExamTest extends AppTestBase {
 	}
 
 	@Test
-	public void j28_anecdotalRecordIsStoredAndShowsInTheStudentsRemarks() throws Exception {
+	public void anecdotalRecordIsStoredAndShowsInTheStudentsRemarks() throws Exception {
 		login("teacher");
 		AnnecdotalRecordActivity record = Robolectric.buildActivity(AnnecdotalRecordActivity.class).setup().get();
 		idle();
@@ -144,7 +144,7 @@ public class ExamTest extends AppTestBase {
 	}
 
 	@Test
-	public void j28_aClassWithNoStudentsYetFilesNoRemarkForTheStudentPickedBefore() throws Exception {
+	public void aClassWithNoStudentsYetFilesNoRemarkForTheStudentPickedBefore() throws Exception {
 		server.db.rows("classes").add(new JSONObject("{stdId:1,divId:4,stdName:'8',divName:'C',classTeacherStfId:1,orgId:1,insId:1,dscId:1}"));
 		login("teacher");
 		AnnecdotalRecordActivity record = Robolectric.buildActivity(AnnecdotalRecordActivity.class).setup().get();

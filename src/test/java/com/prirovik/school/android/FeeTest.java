@@ -16,7 +16,7 @@ import android.widget.Spinner;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
-/** Fees (J52, J53) with the fee chart, the library's books (J54) and tasks (J55). */
+/** Fees with the fee chart, the library's books and tasks. */
 public class FeeTest extends AppTestBase {
 
 	@Test

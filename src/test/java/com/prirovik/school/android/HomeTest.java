@@ -46,7 +46,7 @@ public class HomeTest extends AppTestBase {
 		return intent == null ? null : intent.getComponent().getClassName();
 	}
 
-	/** J6: a teacher with three permissions sees her group's buttons, opens a permitted module, is refused another. */
+	/** A teacher with three permissions sees her group's buttons, opens a permitted module, is refused another. */
 	@Test
 	public void dashboardShowsTheGroupsButtonsAndChecksPermissions() {
 		HomeActivity home = login("meera");
@@ -67,7 +67,7 @@ public class HomeTest extends AppTestBase {
 		assertNull(started(home));
 	}
 
-	/** J6: the applicant group sees the admission button and only the few modules left to it. */
+	/** The applicant group sees the admission button and only the few modules left to it. */
 	@Test
 	public void applicantSeesAdmission() {
 		HomeActivity home = login("applicant");
@@ -79,7 +79,7 @@ public class HomeTest extends AppTestBase {
 		assertEquals(AdmissionStatusActivity.class.getName(), started(home));
 	}
 
-	/** J7: Home registers with the push service, the server keeps the id for the user and its asset user, Settings shows it. */
+	/** Home registers with the push service, the server keeps the id for the user and its asset user, Settings shows it. */
 	@Test
 	public void homeRegistersForPushAndSettingsShowsIt() {
 		HomeActivity home = login("dscadmin");
@@ -111,7 +111,7 @@ public class HomeTest extends AppTestBase {
 		Robolectric.buildService(GcmIntentService.class, started).create().get().onHandleIntent(started);
 	}
 
-	/** J8: a push for this user posts a notification, one for another user is dropped, a chat push opens the chat. */
+	/** A push for this user posts a notification, one for another user is dropped, a chat push opens the chat. */
 	@Test
 	public void pushMessagesPostNotificationsForThisUser() throws Exception {
 		login("teacher");
@@ -157,7 +157,7 @@ public class HomeTest extends AppTestBase {
 		}
 	}
 
-	/** J9: My School shows the server's school info, refreshes it, and opens the website and directions. */
+	/** My School shows the server's school info, refreshes it, and opens the website and directions. */
 	@Test
 	public void mySchoolShowsTheSchoolAndRefreshes() throws Exception {
 		MySchoolActivity school = open("teacher", R.id.btn_schoolInfo, MySchoolActivity.class);
@@ -181,7 +181,7 @@ public class HomeTest extends AppTestBase {
 		assertEquals("com.google.android.apps.maps", map.getComponent().getPackageName());
 	}
 
-	/** J10: a parent's profile shows the child's class and name, and the dates of the group 3/4/5 rows. */
+	/** A parent's profile shows the child's class and name, and the dates of the group 3/4/5 rows. */
 	@Test
 	public void myInfoShowsTheParentsProfileWithTheChild() {
 		MyInfoActivity info = open("parent", R.id.btn_myInfo, MyInfoActivity.class);
@@ -192,7 +192,7 @@ public class HomeTest extends AppTestBase {
 		assertEquals("Child Name : Rahul Mehta", text(info, R.id.viewMyChildName));
 	}
 
-	/** J10: an institute admin sees no dates, class or child rows. */
+	/** An institute admin sees no dates, class or child rows. */
 	@Test
 	public void myInfoHidesTheStudentRowsForAnAdmin() {
 		MyInfoActivity info = open("insadmin", R.id.btn_myInfo, MyInfoActivity.class);
@@ -202,7 +202,7 @@ public class HomeTest extends AppTestBase {
 		}
 	}
 
-	/** J11: Facebook and Twitter open the school's pages; a school without a page gets the code's toast. */
+	/** Facebook and Twitter open the school's pages; a school without a page gets the code's toast. */
 	@Test
 	public void facebookAndTwitterOpenTheSchoolsPages() throws Exception {
 		server.db.rows("schools").get(0).put("facebookUrl", "");
@@ -224,7 +224,7 @@ public class HomeTest extends AppTestBase {
 	}
 
 	/**
-	 * J12: the launcher starts MainActivity; after logging in from it, its buttons open their screens with the
+	 * The launcher starts MainActivity; after logging in from it, its buttons open their screens with the
 	 * user's data, sendMessage reaches the server, selectClass shows its dialog.
 	 */
 	@Test
@@ -270,7 +270,7 @@ public class HomeTest extends AppTestBase {
 				.getChildCount());
 	}
 
-	/** J13: the login screen's video button plays the video the school server streams. */
+	/** The login screen's video button plays the video the school server streams. */
 	@Test
 	public void videoPlaysFromTheSchoolServer() throws Exception {
 		LoginActivity login = startLogin();
@@ -285,7 +285,7 @@ public class HomeTest extends AppTestBase {
 		assertEquals("ftypisom", new String(head, 4, 8, "US-ASCII"));
 	}
 
-	/** J14: the config-params and RFID card screens open with their menus; the RFID menu logs out to login. */
+	/** The config-params and RFID card screens open with their menus; the RFID menu logs out to login. */
 	@Test
 	public void settingsConfigAndRfidScreensOpen() {
 		SettingsConfigParamsActivity config = Robolectric.buildActivity(SettingsConfigParamsActivity.class).setup().get();

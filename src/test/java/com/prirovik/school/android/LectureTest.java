@@ -24,7 +24,7 @@ public class LectureTest extends AppTestBase {
 	}
 
 	@Test
-	public void j29_teachingLogOfTheStudentsClassBetweenTwoDates() {
+	public void teachingLogOfTheStudentsClassBetweenTwoDates() {
 		SyllabusCompletionActivity log = open("student", R.id.btn_syllabus_completion, SyllabusCompletionActivity.class);
 		pickDate(log.findViewById(R.id.btn_sc_FromDate), 2012, 7, 2);
 		pickDate(log.findViewById(R.id.btn_sc_ToDate), 2012, 7, 3);
@@ -40,7 +40,7 @@ public class LectureTest extends AppTestBase {
 	}
 
 	@Test
-	public void j29_toDateBeforeFromDateIsRefusedAndAnEmptyRangeIsReported() {
+	public void toDateBeforeFromDateIsRefusedAndAnEmptyRangeIsReported() {
 		SyllabusCompletionActivity log = open("student", R.id.btn_syllabus_completion, SyllabusCompletionActivity.class);
 		pickDate(log.findViewById(R.id.btn_sc_ToDate), 2012, 7, 3);
 		assertEquals("Please select From Date first", ShadowToast.getTextOfLatestToast());
@@ -56,7 +56,7 @@ public class LectureTest extends AppTestBase {
 	}
 
 	@Test
-	public void j30_j31_lectureLandingThenMyLecturesOfADay() {
+	public void lectureLandingThenMyLecturesOfADay() {
 		HomeLectureActivity landing = open("teacher", R.id.btn_lecture, HomeLectureActivity.class);
 		assertEquals(View.VISIBLE, landing.findViewById(R.id.my_lecture).getVisibility());
 		MyLecturesActivity mine = open(landing, R.id.my_lecture, MyLecturesActivity.class);
@@ -79,7 +79,7 @@ public class LectureTest extends AppTestBase {
 	}
 
 	@Test
-	public void j30_studentsLandingHasNoMyLectures() {
+	public void studentsLandingHasNoMyLectures() {
 		HomeLectureActivity landing = open("student", R.id.btn_lecture, HomeLectureActivity.class);
 		assertEquals(View.GONE, landing.findViewById(R.id.my_lecture).getVisibility());
 	}
@@ -93,7 +93,7 @@ public class LectureTest extends AppTestBase {
 	}
 
 	@Test
-	public void j32_liveLecturesOfTheTeacherAndByDisciplineForTheWebmaster() throws Exception {
+	public void liveLecturesOfTheTeacherAndByDisciplineForTheWebmaster() throws Exception {
 		server.db.rows("periods").clear();
 		runningNow(1, 1, 1, "Mathematics");
 		runningNow(2, 3, 3, "English");
@@ -124,7 +124,7 @@ public class LectureTest extends AppTestBase {
 	}
 
 	@Test
-	public void j32_noLectureRunningClosesTheScreen() throws Exception {
+	public void noLectureRunningClosesTheScreen() throws Exception {
 		server.db.rows("periods").clear();
 		runningNow(1, 2, 2, "Science");
 		server.db.rows("periods").get(0).put("days", "0");
@@ -141,7 +141,7 @@ public class LectureTest extends AppTestBase {
 	}
 
 	@Test
-	public void j33_timeTableOfAClassForADate() {
+	public void timeTableOfAClassForADate() {
 		login("teacher");
 		TimeTableActivity tt = Robolectric.buildActivity(TimeTableActivity.class).setup().get();
 		idle();
@@ -168,7 +168,7 @@ public class LectureTest extends AppTestBase {
 	}
 
 	@Test
-	public void j34_homeworkOfTheStudentsClassAndTheHomeworkLanding() {
+	public void homeworkOfTheStudentsClassAndTheHomeworkLanding() {
 		HomeworkActivity homework = open("student", R.id.btn_homework, HomeworkActivity.class);
 		ListView list = (ListView) homework.findViewById(R.id.homeworkListView);
 		assertEquals(2, list.getAdapter().getCount());
@@ -183,7 +183,7 @@ public class LectureTest extends AppTestBase {
 	}
 
 	@Test
-	public void j34_homeworkIsForStudentsAndParentsOnly() {
+	public void homeworkIsForStudentsAndParentsOnly() {
 		HomeworkActivity homework = open("webmaster", R.id.btn_homework, HomeworkActivity.class);
 		assertEquals("You don't have access to this functionality!", ShadowToast.getTextOfLatestToast());
 		assertEquals(null, ((ListView) homework.findViewById(R.id.homeworkListView)).getAdapter());

@@ -67,7 +67,7 @@ public class NewsTest extends AppTestBase {
 		idle();
 	}
 
-	/** J42: a teacher's inbox, newest first; a tap opens the message; the Inbox landing screen opens it too. */
+	/** A teacher's inbox, newest first; a tap opens the message; the Inbox landing screen opens it too. */
 	@Test
 	public void inboxListsTheUsersMessagesAndOpensOne() {
 		InboxViewActivity inbox = open("teacher", R.id.btn_inbox, InboxViewActivity.class);
@@ -94,7 +94,7 @@ public class NewsTest extends AppTestBase {
 		assertEquals("Inbox empty!!", ShadowToast.getTextOfLatestToast());
 	}
 
-	/** J43: a student's news (school's and own class's), kept in the local cache until pulled down. */
+	/** A student's news (school's and own class's), kept in the local cache until pulled down. */
 	@Test
 	public void newsShowsTheStudentsNewsFromTheCacheUntilRefreshed() throws Exception {
 		NewsViewActivity news = open("student", R.id.btn_news, NewsViewActivity.class);
@@ -119,7 +119,7 @@ public class NewsTest extends AppTestBase {
 		assertEquals("Rain holiday", text(row(again, R.id.newsListView, 0), R.id.listTextview));
 	}
 
-	/** J43: a pull that finds no news says so; the fetch runs on a background thread, as on a device. */
+	/** A pull that finds no news says so; the fetch runs on a background thread, as on a device. */
 	@Test
 	public void newsPullWithoutNewsSaysSo() throws Exception {
 		NewsViewActivity news = open("student", R.id.btn_news, NewsViewActivity.class);
@@ -134,7 +134,7 @@ public class NewsTest extends AppTestBase {
 		assertFalse(((SwipeRefreshLayout) news.findViewById(R.id.swipe)).isRefreshing());
 	}
 
-	/** J44: a student's upcoming events (for all and for him), soonest first, with the event image. */
+	/** A student's upcoming events (for all and for him), soonest first, with the event image. */
 	@Test
 	public void eventsListTheUpcomingEventsForTheStudent() {
 		EventViewActivity events = open("student", R.id.btn_event, EventViewActivity.class);
@@ -153,7 +153,7 @@ public class NewsTest extends AppTestBase {
 		assertEquals(2, count(next(landing, EventViewActivity.class), R.id.eventsListView));
 	}
 
-	/** J44: a group with no events request of its own, and a failed fetch, get a message. */
+	/** A group with no events request of its own, and a failed fetch, get a message. */
 	@Test
 	public void eventsWithoutDataSaySo() {
 		open("gatekeeper", R.id.btn_event, EventViewActivity.class);
@@ -164,7 +164,7 @@ public class NewsTest extends AppTestBase {
 		assertEquals("Connection Error!!", ShadowToast.getTextOfLatestToast());
 	}
 
-	/** J45: a teacher's holidays of the year (not the students-only one). */
+	/** A teacher's holidays of the year (not the students-only one). */
 	@Test
 	public void holidaysListTheTeachersHolidays() {
 		HolidayActivity holidays = open("teacher", R.id.btn_holiday, HolidayActivity.class);
@@ -174,14 +174,14 @@ public class NewsTest extends AppTestBase {
 		assertEquals("2012-11-13", text(second, R.id.holDate));
 	}
 
-	/** J46: Home's Calendar button opens the calendar. */
+	/** Home's Calendar button opens the calendar. */
 	@Test
 	public void calendarShowsTheCalendarView() {
 		CalendarActivity calendar = open("teacher", R.id.btn_calendar, CalendarActivity.class);
 		assertNotNull(calendar.findViewById(R.id.calendar));
 	}
 
-	/** J47: a student's notifications, newest first; a pull shows one that came since. */
+	/** A student's notifications, newest first; a pull shows one that came since. */
 	@Test
 	public void notificationsListTheUsersAndRefresh() throws Exception {
 		NotificationActivity notes = open("student", R.id.btn_homenotifications, NotificationActivity.class);
@@ -198,7 +198,7 @@ public class NewsTest extends AppTestBase {
 		assertEquals("Fee receipt issued", text(row(notes, R.id.notificationListView, 0), R.id.asnMessage));
 	}
 
-	/** J48: the school's posts, newest first, each with its author's thumbnail served by the server. */
+	/** The school's posts, newest first, each with its author's thumbnail served by the server. */
 	@Test
 	public void postsShowTheAuthorsAndTheirThumbnails() {
 		PostsActivity posts = open("teacher", R.id.btn_posts, PostsActivity.class);
@@ -213,7 +213,7 @@ public class NewsTest extends AppTestBase {
 		assertTrue(hasImage(second, R.id.postUserPhoto));
 	}
 
-	/** J49: the chosen type and the text are stored; the screen shows the server's reply and closes. */
+	/** The chosen type and the text are stored; the screen shows the server's reply and closes. */
 	@Test
 	public void feedbackIsStoredAndTheReplyShown() {
 		FeedbackActivity feedback = open("teacher", R.id.btn_feedback, FeedbackActivity.class);
@@ -236,7 +236,7 @@ public class NewsTest extends AppTestBase {
 		return grievance;
 	}
 
-	/** J50: the form with a date, names and the camera's photo is posted to the grievance servlet and stored. */
+	/** The form with a date, names and the camera's photo is posted to the grievance servlet and stored. */
 	@Test
 	public void grievanceIsPostedWithItsPhoto() {
 		GrievanceActivity grievance = openGrievance();
@@ -272,7 +272,7 @@ public class NewsTest extends AppTestBase {
 		next(grievance, HomeActivity.class);
 	}
 
-	/** J50: a subject and a photo are needed; cancel goes back Home. */
+	/** A subject and a photo are needed; cancel goes back Home. */
 	@Test
 	public void grievanceNeedsSubjectAndPhotoAndCancels() {
 		GrievanceActivity grievance = openGrievance();
@@ -287,7 +287,7 @@ public class NewsTest extends AppTestBase {
 		next(grievance, HomeActivity.class);
 	}
 
-	/** J51: an applicant's application status; the two instruction buttons open their PDFs. */
+	/** An applicant's application status; the two instruction buttons open their PDFs. */
 	@Test
 	public void admissionStatusShowsTheApplicationAndInstructions() {
 		AdmissionStatusActivity adm = open("applicant", R.id.btn_admission, AdmissionStatusActivity.class);
@@ -305,7 +305,7 @@ public class NewsTest extends AppTestBase {
 		assertNull(shadowOf(adm).getNextStartedActivity());
 	}
 
-	/** J51 and J44 on a Wi-Fi-only tablet: there is no mobile network info, and the screens load. */
+	/** On a Wi-Fi-only tablet there is no mobile network info, and the screens load. */
 	@Test
 	public void wifiOnlyDeviceLoadsAdmissionStatusAndEvents() {
 		wifiOnly(true);
