@@ -43,7 +43,7 @@ public class AdmissionStatusActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_admission_status);
 		application = (MyApplication) getApplication();
-		user = application.getUser_2();
+		user = application.getUserData();
 		context = this;
 		
 		Button btnGenInst = (Button) findViewById(R.id.btnGeneralIns);

@@ -56,7 +56,7 @@ public class AnnecdotalRecordActivity extends Activity implements
 		setContentView(R.layout.activity_annecdotal_record);
 
 		application = (MyApplication) getApplication();
-		user = application.getUser_2();
+		user = application.getUserData();
 		context = this;	
 
 		orgId = user.getOrgId();

@@ -68,7 +68,7 @@ public class ApproveGatePassActivity extends Activity {
 			context = this;
 
 			application = (MyApplication) getApplication();
-			user = application.getUser_2();
+			user = application.getUserData();
 			util = new Util();
 			
 			orgId = user.getOrgId();

@@ -72,7 +72,7 @@ public class AttendanceManagementActivity extends Activity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_attendance_management);
 		application = ((MyApplication) getApplication());
-		user = application.getUser_2();
+		user = application.getUserData();
 		orgSpinner = (Spinner) findViewById(R.id.org_spinner_attendance);
 		insSpinner = (Spinner) findViewById(R.id.ins_spinner_attendance);
 		dscSpinner = (Spinner) findViewById(R.id.dsc_spinner_attendance);

@@ -48,7 +48,7 @@ public class ContactsChatActivity extends Activity{
         setContentView(R.layout.activity_contacts_chat);
 
         application = (MyApplication) getApplication();
-        user = application.getUser_2();
+        user = application.getUserData();
         context = this;
         dbHandler = new DatabaseHandler(this);
         contactsView = (ListView) findViewById(R.id.listContactsChat);

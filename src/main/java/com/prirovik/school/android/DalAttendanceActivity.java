@@ -83,7 +83,7 @@ public class DalAttendanceActivity extends Activity implements AdapterView.OnIte
         setContentView(R.layout.activity_dal_attendance);
 
         application = (MyApplication)getApplication();
-        user = application.getUser_2();
+        user = application.getUserData();
 
         orgSpinner = (Spinner) findViewById(R.id.org_spinner_dal_attendance);
         insSpinner = (Spinner) findViewById(R.id.ins_spinner_dal_attendance);

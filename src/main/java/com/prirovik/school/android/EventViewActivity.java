@@ -42,7 +42,7 @@ public class EventViewActivity extends Activity {
 		setContentView(R.layout.activity_event_view);
 
 		application = (MyApplication) getApplication();
-		user = application.getUser_2();
+		user = application.getUserData();
 
 		context = this;
 		// With no connection the activity finishes through onBackPressed, and the fetch below is

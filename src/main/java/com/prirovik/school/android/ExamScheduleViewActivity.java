@@ -63,7 +63,7 @@ public class ExamScheduleViewActivity extends Activity implements AdapterView.On
 		setContentView(R.layout.activity_exam_schedule_view);
 		
 		application = (MyApplication) getApplication();
-		user = application.getUser_2();
+		user = application.getUserData();
 		
 		context=this;
 		

@@ -39,7 +39,7 @@ public class FeeSummaryActivity extends Activity {
 		setContentView(R.layout.activity_fee_summary);
 		
 		application = (MyApplication) getApplication();
-		user = application.getUser_2();
+		user = application.getUserData();
 		
 		
 		context = this;

@@ -43,7 +43,7 @@ public class FeeTransactionsViewActivity extends Activity {
 		setContentView(R.layout.activity_fee_transactions_view);
 
 		application = (MyApplication) getApplication();
-		user = application.getUser_2();
+		user = application.getUserData();
 		context = this;
 
 		orgId = user.getOrgId();

@@ -27,7 +27,7 @@ public class FeedbackActivity extends Activity {
 		setContentView(R.layout.activity_feedback);
 
 		application = (MyApplication) getApplication();
-		user = application.getUser_2();
+		user = application.getUserData();
 
 		context = this;
 

@@ -77,7 +77,7 @@ public class GrievanceActivity extends Activity implements AdapterView.OnItemSel
 		setContentView(R.layout.activity_grievance);
 
 		myApplication = (MyApplication) getApplication();
-		userData = myApplication.getUser_2();
+		userData = myApplication.getUserData();
 
 		context = this;
 

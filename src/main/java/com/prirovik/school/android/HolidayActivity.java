@@ -35,7 +35,7 @@ public class HolidayActivity extends Activity {
 		setContentView(R.layout.activity_holiday);
 		
 		application = (MyApplication) getApplication();
-		user = application.getUser_2();
+		user = application.getUserData();
 		context = this;
 		
 		// Group ids 3, 4 and 5 map to T, S and P; any other group sends "O".

@@ -71,9 +71,9 @@ public class HomeActivity extends Activity {
 		setContentView(R.layout.fragment_layout);
 
 		myApplication = (MyApplication) getApplication();
-		// onCreate dereferences the user right away, so getUser_2() must already hold the
+		// onCreate dereferences the user right away, so getUserData() must already hold the
 		// logged-in user.
-		userData = myApplication.getUser_2();
+		userData = myApplication.getUserData();
 		// Every gated button searches this list on click, so it must be non-null. An empty list
 		// makes every gated button show the permission toast.
 		permissions = userData.getPermissions();

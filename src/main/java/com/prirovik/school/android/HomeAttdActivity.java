@@ -25,7 +25,7 @@ public class HomeAttdActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_home_attd);
 		application = (MyApplication) getApplication();
-		user = application.getUser_2();
+		user = application.getUserData();
 		
 		Button manualAttendanceBttn = (Button) findViewById(R.id.manualAttendanceBttn);
 		Button monthlyAttendanceBttn = (Button) findViewById(R.id.monthlyAttendanceBttn);

@@ -25,7 +25,7 @@ public class HomeGatePassActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_home_gate_pass);
 		application = (MyApplication) getApplication();
-		user = application.getUser_2();
+		user = application.getUserData();
 
 		final Button button = (Button) findViewById(R.id.btnGatePass);
 		final Button newGatePassBttn = (Button) findViewById(R.id.btnNewGatePass);

@@ -24,7 +24,7 @@ public class HomeLeaveActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_home_leave);
 		application = (MyApplication) getApplication();
-		user = application.getUser_2();
+		user = application.getUserData();
 
 		// onBackPressed only asks for this screen to finish, so for group 4 the visibility code
 		// below still runs after the toast.

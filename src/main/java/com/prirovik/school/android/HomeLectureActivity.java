@@ -22,7 +22,7 @@ public class HomeLectureActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_home_lecture);
 		application = (MyApplication)getApplication();
-		user = application.getUser_2();
+		user = application.getUserData();
 		// Every group other than 3 has the my_lecture button removed from the layout.
 		if(user.getUgpId()!=3){
 			Button myLecture = (Button) findViewById(R.id.my_lecture);

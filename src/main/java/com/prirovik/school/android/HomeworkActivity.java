@@ -51,7 +51,7 @@ public class HomeworkActivity extends Activity implements AdapterView.OnItemSele
 		setContentView(R.layout.activity_homework);
 
 		application = (MyApplication) getApplication();
-		user = application.getUser_2();
+		user = application.getUserData();
 		context = this;
 
 		orgId = user.getOrgId();

@@ -46,7 +46,7 @@ public class ImageActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_image);
 		myApplication = (MyApplication) getApplication();
-		userData = myApplication.getUser_2();
+		userData = myApplication.getUserData();
 		context = this;
 
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat(

@@ -43,7 +43,7 @@ public class InboxViewActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_inbox_view);
 		this.application = (MyApplication) getApplication();
-		user = this.application.getUser_2();
+		user = this.application.getUserData();
 		context = this;
 
 		String inboxMsgs;

@@ -96,7 +96,7 @@ public class IssueGatePassActivity extends Activity implements AdapterView.OnIte
 		try {
 		
 			application = (MyApplication) this.getApplication();
-			user = application.getUser_2();
+			user = application.getUserData();
 			context = this;			
 			orgId = user.getOrgId();
 			insId = user.getInsId();

@@ -56,7 +56,7 @@ public class IssuedGatePassActivity extends Activity {
 
 		this.context = this;
 		this.application = (MyApplication) getApplication();
-		this.user = this.application.getUser_2();
+		this.user = this.application.getUserData();
 		this.util = new Util();
 
 		functionType = getIntent().getExtras().getString("functionType");

@@ -41,7 +41,7 @@ public class LeaveStaffApplyActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_leave_staff_apply);
 		application = (MyApplication) getApplication();
-		user = application.getUser_2();
+		user = application.getUserData();
 		// User group 3 takes the staff id from getStfId; every other group takes it from
 		// getUsrAssetId1.
 		if(user.getUgpId()!=3){

@@ -42,7 +42,7 @@ public class LeavesViewActivity extends Activity implements AdapterView.OnItemSe
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_leaves_view);
 		application = (MyApplication) getApplication();
-		user = application.getUser_2();
+		user = application.getUserData();
 		TextView tv = (TextView) findViewById(R.id.stfLabel_STF_LEAVE);
 		String dataLeaves ;
 		if(user.getUgpId()==null || user.getUgpId()==0){

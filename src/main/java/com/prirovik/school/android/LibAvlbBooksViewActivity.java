@@ -29,7 +29,7 @@ public class LibAvlbBooksViewActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_lib_avlb_books_view);
 		application = (MyApplication) getApplication();
-		user = application.getUser_2();
+		user = application.getUserData();
 		String libAvlBooks;
 		// The user group decides the query. No group queries with fixed ids through
 		// getLibAvlBooks. Group 3 queries by staff id with "T", group 4 by student id with "S",

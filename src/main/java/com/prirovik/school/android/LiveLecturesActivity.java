@@ -49,7 +49,7 @@ public class LiveLecturesActivity extends Activity implements AdapterView.OnItem
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_live_lectures);
 		application = (MyApplication)getApplication();
-		user = application.getUser_2();
+		user = application.getUserData();
 		
 		orgSpinner = (Spinner) findViewById(R.id.org_spinner_live_lectures);
 		insSpinner = (Spinner) findViewById(R.id.ins_spinner_live_lectures);

@@ -201,8 +201,8 @@ public class LoginActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (null != application.getUser_2()) {
-			if (null != application.getUser_2().getUsrId()) {
+		if (null != application.getUserData()) {
+			if (null != application.getUserData().getUsrId()) {
 				TextView textView = (TextView) findViewById(R.id.logoutInfo);
 				textView.setText("You are logged in as " + userData.getUsrFullName());
 				Button btnLogout = (Button) findViewById(R.id.btnLogout);
@@ -231,7 +231,7 @@ public class LoginActivity extends Activity {
 		String IMEI = mngr.getDeviceId(); 
 		try {
 			JSONObject json = new JSONObject(loginParams);
-			userData = application.getUser_2();
+			userData = application.getUserData();
 			userData.setUserAssetIdUsrId(-1);
 			userData.setAyr(json.getInt("ayrYear"));
 			userData.setUgpId(json.getInt("ugpId"));
@@ -416,10 +416,10 @@ public class LoginActivity extends Activity {
     }
 	
 	public void loadMainActivityDemoUser(View v) {
-		application.getUser_2().setDemoVersion(true);
+		application.getUserData().setDemoVersion(true);
 		// the demo user has no group and no asset user, as Home expects of every user
-		application.getUser_2().setUgpId(UserRoles.DEMO_LOGIN);
-		application.getUser_2().setUserAssetIdUsrId(-1);
+		application.getUserData().setUgpId(UserRoles.DEMO_LOGIN);
+		application.getUserData().setUserAssetIdUsrId(-1);
 		Intent intent = new Intent(this, HomeActivity.class);
    		startActivity(intent);
     }

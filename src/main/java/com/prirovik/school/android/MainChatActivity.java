@@ -60,7 +60,7 @@ public class MainChatActivity extends Activity {
 		setContentView(R.layout.activity_main_chat);
 
 		application= (MyApplication) getApplication();
-		user=application.getUser_2();
+		user=application.getUserData();
 		context=this;
 
 		messageET = (EditText) findViewById(R.id.edtChatMessage);

@@ -46,9 +46,10 @@ public class MyApplication extends Application {
 	private Properties properties=new Properties();
 
 	/**
-	 * Starts as an empty UserData, so this returns null only after setUser(null).
+	 * Starts as an empty UserData, so this returns null only after setUser(null). Not getUser(): that
+	 * name is taken by ContextWrapper, which returns the android.os.UserHandle.
 	 */
-	public UserData getUser_2() {
+	public UserData getUserData() {
 		return user;
 	}
 	public void setUser(UserData user) {

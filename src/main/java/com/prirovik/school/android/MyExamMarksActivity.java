@@ -44,7 +44,7 @@ public class MyExamMarksActivity extends Activity {
 		setContentView(R.layout.activity_my_exam_marks);
 
 		application= (MyApplication) getApplication();
-		user=application.getUser_2();
+		user=application.getUserData();
 		subjectListView=(ListView) findViewById(R.id.subjectListView);
 		//view reportcard
 		buttonShowReportCard=(Button)findViewById(R.id.btnShowReportCard);

@@ -37,7 +37,7 @@ public class MyInfoActivity extends Activity {
 		setContentView(R.layout.activity_my_info);
 
 		application= (MyApplication) getApplication();
-		user=application.getUser_2();
+		user=application.getUserData();
 
 		MyInfoData sData=((MyApplication)getApplication()).getMyInfoData();
 		// Only the first visit needs the network. Later visits reuse the cached MyInfoData even

@@ -47,7 +47,7 @@ public class MyLecturesActivity extends Activity
 		setContentView(R.layout.activity_my_lectures);									
 
 		application = (MyApplication) getApplication();
-		user = application.getUser_2();
+		user = application.getUserData();
 		
 	}
 

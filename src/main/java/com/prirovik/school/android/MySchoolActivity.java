@@ -39,7 +39,7 @@ public class MySchoolActivity extends Activity{
 		setContentView(R.layout.activity_myschool);										
 		context = this;
 		application = (MyApplication) getApplication();
-		user = application.getUser_2();
+		user = application.getUserData();
 
 		sData =((MyApplication) getApplication()).getSchoolData();
 		// Cache miss: the load passes false as its last argument, while the refresh button passes

@@ -57,7 +57,7 @@ public class NewsViewActivity extends Activity implements AdapterView.OnItemSele
 		setContentView(R.layout.activity_news_view);
 		
 		application = (MyApplication) getApplication();
-		user = application.getUser_2();
+		user = application.getUserData();
 
 		context = this;
 		// FETCHING ID'S

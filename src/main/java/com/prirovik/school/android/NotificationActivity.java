@@ -40,7 +40,7 @@ public class NotificationActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_notification);
 		application = (MyApplication) getApplication();
-		user = application.getUser_2();
+		user = application.getUserData();
 		context = this;
 
 		swipeView = (SwipeRefreshLayout) findViewById(R.id.swipe);

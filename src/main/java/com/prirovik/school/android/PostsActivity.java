@@ -36,7 +36,7 @@ public class PostsActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_posts);
 		application = (MyApplication) getApplication();
-		user = application.getUser_2();
+		user = application.getUserData();
 		context = this;
 		
 		

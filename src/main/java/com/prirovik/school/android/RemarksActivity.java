@@ -36,7 +36,7 @@ public class RemarksActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_remarks);
 		application = (MyApplication) getApplication();
-		user = application.getUser_2();
+		user = application.getUserData();
 
 		// ### For student only
 		if ((user.getUgpId() == 4) || (user.getUgpId() == 5)) {

@@ -77,7 +77,7 @@ public class StaffLeaveApplicationActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_staff_leave_application);
 		application = (MyApplication)getApplication();
-		user = application.getUser_2();
+		user = application.getUserData();
 		context =this;
 	
 		Intent intent= getIntent();

@@ -33,7 +33,7 @@ public class StaffLeavesApprovalActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_staff_leaves_approval);
 		application = (MyApplication)getApplication();
-		user = application.getUser_2();
+		user = application.getUserData();
 		context= this;
 		util = new Util();
 		

@@ -76,7 +76,7 @@ public class StuMarkLateInActivity extends Activity implements OnItemSelectedLis
 		setContentView(R.layout.activity_stu_mark_late_in);
 		try {
 			application = (MyApplication) getApplication();
-			user = application.getUser_2();
+			user = application.getUserData();
 			context=this;
 			orgId = user.getOrgId();
 			insId = user.getInsId();

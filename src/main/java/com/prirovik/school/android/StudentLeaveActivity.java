@@ -45,7 +45,7 @@ public class StudentLeaveActivity extends Activity implements OnItemSelectedList
 		setContentView(R.layout.activity_student_leave);
 		
 		application = (MyApplication) getApplication();
-		user = application.getUser_2();
+		user = application.getUserData();
 		
 		TextView tvStdDiv = (TextView) findViewById(R.id.stdDivLabel_STU_LEAVE);
 		TextView tvStu = (TextView) findViewById(R.id.stuLabel_LEAVES);

@@ -47,7 +47,7 @@ public class StudentLeaveNoteActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_student_leave_note);
         application = (MyApplication) getApplication();
-        user = application.getUser_2();
+        user = application.getUserData();
         context = this;
         String data;
         /*

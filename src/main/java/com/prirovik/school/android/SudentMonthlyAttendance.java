@@ -36,7 +36,7 @@ public class SudentMonthlyAttendance extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sudent_monthly_attendance);
         application = (MyApplication) getApplication();
-        user = application.getUser_2();
+        user = application.getUserData();
 
         orgId = user.getOrgId();
         insId = user.getInsId();

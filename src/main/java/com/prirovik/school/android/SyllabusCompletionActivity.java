@@ -148,7 +148,7 @@ public class SyllabusCompletionActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_syllabus_completion);
 		application = (MyApplication) getApplication();
-		user = application.getUser_2();
+		user = application.getUserData();
 		context = this;
 		staffLogView = (ListView) findViewById(R.id.teachingLogList);
 		ActionBar actionBar = getActionBar();

@@ -51,7 +51,7 @@ public class TaskViewActivity extends Activity  implements OnItemSelectedListene
 		stfSpinner = (Spinner) findViewById(R.id.stf_spinner_task);
 		
 		application = (MyApplication) getApplication();
-		user=application.getUser_2();
+		user=application.getUserData();
 		String task;
 		// With no group or group 0, every spinner is hidden and tasks load once with fixed
 		// arguments; there is no way to change the filter.

@@ -62,7 +62,7 @@ public class TimeTableActivity extends Activity implements AdapterView.OnItemSel
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_time_table);
 		application = (MyApplication)getApplication();
-		user = application.getUser_2();
+		user = application.getUserData();
 		stdDivSpinner = (Spinner)findViewById(R.id.std_spinner_time_table);
 		
 		String dataClassRoom = util.getClassRoomString(user.getOrgId(),user.getInsId(),user.getDscId());

@@ -33,7 +33,7 @@ public class TodaysStaffStatus extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_todays_staff_status);
 		application = (MyApplication) getApplication();
-		user = application.getUser_2();
+		user = application.getUserData();
 		context = this;
 		String data = util.getTodaysStaffStatus(user.getOrgId(),
 				user.getInsId(), user.getDscId());

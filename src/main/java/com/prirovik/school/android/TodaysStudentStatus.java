@@ -36,7 +36,7 @@ public class TodaysStudentStatus extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_todays_student_status);
 		application = (MyApplication) getApplication();
-		user = application.getUser_2();
+		user = application.getUserData();
 		context = this;
 		String data = util.getTodaysStudentStatus(user.getOrgId(),
 				user.getInsId(), user.getDscId());

@@ -70,7 +70,7 @@ public class ViewDailyAttendActivity extends Activity implements AdapterView.OnI
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_view_daily_attend);
 		application = (MyApplication) getApplication();
-		user = application.getUser_2();
+		user = application.getUserData();
 		this.context = this;
 		final Calendar c = Calendar.getInstance();
         mYear = c.get(Calendar.YEAR);

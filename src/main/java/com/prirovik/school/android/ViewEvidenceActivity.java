@@ -64,7 +64,7 @@ public class ViewEvidenceActivity extends Activity {
 		
 		context = this;
 		application = (MyApplication)getApplication();
-		user = application.getUser_2();
+		user = application.getUserData();
 		
 		orgId = user.getOrgId();
 		insId = user.getInsId();

@@ -43,7 +43,7 @@ public class ViewReportCardActivity extends Activity {
 		this.util = new Util();
 		setContentView(R.layout.activity_view_report_card);
 		application =  (MyApplication)getApplication();
-		user = application.getUser_2();
+		user = application.getUserData();
 		context  = this;
 		appId = -1;
 		//getting profiles of student 

@@ -25,7 +25,7 @@ public class LoginTest extends AppTestBase {
 	@Test
 	public void logsInToHomeWithTheUsersIdsAndPermissions() {
 		login("teacher");
-		UserData user = ((MyApplication) app).getUser_2();
+		UserData user = ((MyApplication) app).getUserData();
 		assertEquals(Integer.valueOf(3), user.getUsrId());
 		assertEquals(Integer.valueOf(3), user.getUgpId());
 		assertEquals(Integer.valueOf(1), user.getStfId());
@@ -55,7 +55,7 @@ public class LoginTest extends AppTestBase {
 		login("parent");
 		LoginActivity again = startLogin();
 		HomeActivity home = next(again, HomeActivity.class);
-		assertEquals(Integer.valueOf(5), ((MyApplication) home.getApplication()).getUser_2().getUgpId());
+		assertEquals(Integer.valueOf(5), ((MyApplication) home.getApplication()).getUserData().getUgpId());
 	}
 
 	@Test
@@ -79,7 +79,7 @@ public class LoginTest extends AppTestBase {
 		controller.pause().resume();
 		assertEquals(View.VISIBLE, login.findViewById(R.id.btnLogout).getVisibility());
 		login.findViewById(R.id.btnLogout).performClick();
-		assertNull(((MyApplication) app).getUser_2().getUsrId());
+		assertNull(((MyApplication) app).getUserData().getUsrId());
 		assertEquals("", login.getSharedPreferences(LoginActivity.PARAMS_FILE, 0).getString("LOGIN_PARAMS", "x"));
 		JSONObject last = server.db.rows("eventLogs").get(server.db.rows("eventLogs").size() - 1);
 		assertEquals("M_LOGOUT", last.getString("eventType"));
@@ -91,6 +91,6 @@ public class LoginTest extends AppTestBase {
 		LoginActivity login = startLogin();
 		login.loadMainActivityDemoUser(null);
 		HomeActivity home = next(login, HomeActivity.class);
-		assertEquals(Integer.valueOf(0), ((MyApplication) home.getApplication()).getUser_2().getUgpId());
+		assertEquals(Integer.valueOf(0), ((MyApplication) home.getApplication()).getUserData().getUgpId());
 	}
 }
