@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.prirovik.school.android.data.UserData;
+import com.prirovik.school.android.data.UserRoles;
 import com.prirovik.school.android.util.Util;
 
 import org.json.JSONArray;
@@ -66,7 +67,7 @@ public class AnnecdotalRecordActivity extends Activity implements
 		
 		// User group 3 takes the staff id from getStfId. Every other group takes it from
 		// getUsrAssetId1.
-		if (user.getUgpId() != 3) {
+		if (user.getUgpId() != UserRoles.STAFF) {
 			stfId = user.getUsrAssetId1();
 		} else {
 			stfId = user.getStfId();

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.prirovik.school.android.data.UserData;
+import com.prirovik.school.android.data.UserRoles;
 import com.prirovik.school.android.util.Util;
 
 import java.util.Calendar;
@@ -81,20 +82,20 @@ public class AttendanceManagementActivity extends Activity implements
 		lblIns = (TextView) findViewById(R.id.lblInsAttendance);
 		lblDsc = (TextView) findViewById(R.id.lblDscAttendance);
 		lblAyr = (TextView) findViewById(R.id.lblAyrAttendance);
-		// 8 is View.GONE. All eight selector labels and spinners start hidden, and onCreate never
+		// All eight selector labels and spinners start hidden, and onCreate never
 		// shows them again.
-		lblOrg.setVisibility(8);
-		orgSpinner.setVisibility(8);
-		lblIns.setVisibility(8);
-		insSpinner.setVisibility(8);
-		lblDsc.setVisibility(8);
-		dscSpinner.setVisibility(8);
-		lblAyr.setVisibility(8);
-		ayrSpinner.setVisibility(8);
+		lblOrg.setVisibility(View.GONE);
+		orgSpinner.setVisibility(View.GONE);
+		lblIns.setVisibility(View.GONE);
+		insSpinner.setVisibility(View.GONE);
+		lblDsc.setVisibility(View.GONE);
+		dscSpinner.setVisibility(View.GONE);
+		lblAyr.setVisibility(View.GONE);
+		ayrSpinner.setVisibility(View.GONE);
 
 		// Only user groups 2 and 3 get the class dialog. Any other group sees the toast and
 		// nothing else is set up.
-		if (user.getUgpId() == 3 || user.getUgpId() == 2) {
+		if (user.getUgpId() == UserRoles.STAFF || user.getUgpId() == UserRoles.DSC_ADMIN) {
 			orgId = user.getOrgId();
 			insId = user.getInsId();
 			dscId = user.getDscId();
@@ -102,7 +103,7 @@ public class AttendanceManagementActivity extends Activity implements
 
 			// Group 3 must pass the class-teacher check with its own staff id. Group 2 skips the
 			// check and uses staff id 0.
-			if (user.getUgpId() != 2) {
+			if (user.getUgpId() != UserRoles.DSC_ADMIN) {
 				stfId = user.getStfId();
 				if(!util.isClassTeacher(orgId, insId, dscId, ayr, 0, 0, stfId)){
 					Toast.makeText(this, "Only class Teachers or Administrators can mark attendance!", Toast.LENGTH_LONG).show();

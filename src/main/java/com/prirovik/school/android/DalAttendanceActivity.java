@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.prirovik.school.android.data.UserData;
+import com.prirovik.school.android.data.UserRoles;
 import com.prirovik.school.android.util.Util;
 
 import java.util.Calendar;
@@ -112,7 +113,7 @@ public class DalAttendanceActivity extends Activity implements AdapterView.OnIte
         ayr = user.getAyr();
 
         // Group 3 takes its staff id from getStfId; every other group uses getUsrAssetId1.
-        if(user.getUgpId() != 3){
+        if(user.getUgpId() != UserRoles.STAFF){
             stfId = user.getUsrAssetId1();
         }else{
             stfId = user.getStfId();
@@ -130,10 +131,10 @@ public class DalAttendanceActivity extends Activity implements AdapterView.OnIte
 
             // Group 3 receives JSON and 2, 7 and 8 receive a delimited string. For any other group
             // classes stays null and the dialog has no items.
-            if (user.getUgpId() == 3) {
+            if (user.getUgpId() == UserRoles.STAFF) {
                 String dataClassRoom = util.getStandardDivisionForDalAttendance(orgId, insId, dscId, ayr,stfId);
                 parseData(dataClassRoom);
-            }else if (user.getUgpId() == 2 || user.getUgpId() == 7 || user.getUgpId() == 8) {
+            }else if (user.getUgpId() == UserRoles.DSC_ADMIN || user.getUgpId() == UserRoles.INS_ADMIN || user.getUgpId() == UserRoles.ORG_ADMIN) {
                 String data = util.getStandardDivision(orgId, insId, dscId, ayr,stfId);
                 // Entries are "name:stdId:divId", separated by ';'
                 final String[] splStrs = data.split(";");

@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import com.prirovik.school.android.adapter.GenericAdapter;
 import com.prirovik.school.android.data.UserData;
+import com.prirovik.school.android.data.UserRoles;
 import com.prirovik.school.android.domain.Events;
 import com.prirovik.school.android.util.Util;
 
@@ -57,15 +58,15 @@ public class EventViewActivity extends Activity {
 		// year 2011, code "O" and 0. Group 3 passes the staff id, groups 4 and 5 pass the student
 		// id, and the other listed groups pass 0. A group not listed fetches nothing and gets the
 		// no-events message.
-		if (user.getUgpId() == null || user.getUgpId() == 0) {
+		if (user.getUgpId() == null || user.getUgpId() == UserRoles.DEMO_LOGIN) {
 			eventData = util.getUpcomingEvents(1, 1, 1, 2011, "O", 0);
-		} else if (user.getUgpId() == 3) {
+		} else if (user.getUgpId() == UserRoles.STAFF) {
 			eventData = util.getUpcomingEvents(user.getOrgId(), user.getInsId(), user.getDscId(), user.getAyr(), "E", user.getStfId());
-		} else if (user.getUgpId() == 4 || user.getUgpId() == 5) {
+		} else if (user.getUgpId() == UserRoles.STUDENT || user.getUgpId() == UserRoles.PARENT) {
 			eventData = util.getUpcomingEvents(user.getOrgId(), user.getInsId(), user.getDscId(), user.getAyr(), "S", user.getStuId());
-		} else if (user.getUgpId() == 2 || user.getUgpId() == 8 || user.getUgpId() == 7 || user.getUgpId() == 1) {
+		} else if (user.getUgpId() == UserRoles.DSC_ADMIN || user.getUgpId() == UserRoles.ORG_ADMIN || user.getUgpId() == UserRoles.INS_ADMIN || user.getUgpId() == UserRoles.WEB_MASTER) {
 			eventData = util.getUpcomingEvents(user.getOrgId(), user.getInsId(), user.getDscId(), user.getAyr(), "A", 0);
-		} else if (user.getUgpId() == 16) {
+		} else if (user.getUgpId() == UserRoles.ADMISSION_USER) {
 			eventData = util.getUpcomingEvents(user.getOrgId(), user.getInsId(), user.getDscId(), user.getAyr(), "A", 0);
 		}
 		if (eventData == null) {
@@ -85,8 +86,8 @@ public class EventViewActivity extends Activity {
 	public boolean networkState() {
 		
 		ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
-		NetworkInfo mobile = connectivityManager.getNetworkInfo(0);
-		boolean isNetworkAvailable = ((mobile != null && mobile.isConnected()) || connectivityManager.getNetworkInfo(1)
+		NetworkInfo mobile = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+		boolean isNetworkAvailable = ((mobile != null && mobile.isConnected()) || connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
 				.isConnected()) ? true : false;
 		
 		return isNetworkAvailable;

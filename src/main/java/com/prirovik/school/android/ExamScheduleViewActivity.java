@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import com.prirovik.school.android.adapter.GenericAdapter;
 import com.prirovik.school.android.data.UserData;
+import com.prirovik.school.android.data.UserRoles;
 import com.prirovik.school.android.domain.Exam;
 import com.prirovik.school.android.util.Util;
 
@@ -71,7 +72,7 @@ public class ExamScheduleViewActivity extends Activity implements AdapterView.On
 		
 		// Only a null or 0 group and groups 4 and 5 fetch a schedule. Groups 1, 2, 3, 7 and 8 only
 		// copy their ids into fields and load nothing.
-		if(user.getUgpId()==null || user.getUgpId()==0)
+		if(user.getUgpId()==null || user.getUgpId()==UserRoles.DEMO_LOGIN)
 		{
 			// Fixed arguments: ids 9, 1, 1, year 2011, standard 1, division 1.
 			exmData=util.getExamSchedule(9, 1, 1, 2011,1,1);
@@ -89,7 +90,7 @@ public class ExamScheduleViewActivity extends Activity implements AdapterView.On
 			jsonParser(exmData);
 			}
 		}
-		else if((user.getUgpId()==4) || (user.getUgpId()==5))
+		else if((user.getUgpId()==UserRoles.STUDENT) || (user.getUgpId()==UserRoles.PARENT))
 		{
 			orgId=user.getOrgId();
 			insId=user.getInsId();
@@ -112,35 +113,35 @@ public class ExamScheduleViewActivity extends Activity implements AdapterView.On
 			}
 		}
 		
-		else if(user.getUgpId()==1){
+		else if(user.getUgpId()==UserRoles.WEB_MASTER){
 			orgId=user.getOrgId();
 			insId=user.getInsId();
 			dscId=user.getDscId();
 			ayr=user.getAyr();
 		}
 		
-		else if(user.getUgpId()==8){
+		else if(user.getUgpId()==UserRoles.ORG_ADMIN){
 			orgId=user.getOrgId();
 			insId=user.getInsId();
 			dscId=user.getDscId();
 			ayr=user.getAyr();
 		}
 		
-		else if(user.getUgpId()==7){
+		else if(user.getUgpId()==UserRoles.INS_ADMIN){
 			orgId=user.getOrgId();
 			insId=user.getInsId();
 			dscId=user.getDscId();
 			ayr=user.getAyr();
 		}
 		
-		else if(user.getUgpId()==2){
+		else if(user.getUgpId()==UserRoles.DSC_ADMIN){
 			orgId=user.getOrgId();
 			insId=user.getInsId();
 			dscId=user.getDscId();
 			ayr=user.getAyr();
 		}
 		
-		else if(user.getUgpId()==3){
+		else if(user.getUgpId()==UserRoles.STAFF){
 			orgId=user.getOrgId();
 			insId=user.getInsId();
 			dscId=user.getDscId();

@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.prirovik.school.android.adapter.GenericAdapter;
 import com.prirovik.school.android.data.UserData;
+import com.prirovik.school.android.data.UserRoles;
 import com.prirovik.school.android.domain.FeeTransaction;
 import com.prirovik.school.android.util.Util;
 
@@ -53,7 +54,7 @@ public class FeeTransactionsViewActivity extends Activity {
 
 		// Only user groups 4 and 5 get the student ids and a data load. For any other group the
 		// layout stays as inflated, with no totals or rows.
-		if (user.getUgpId() == 4 || user.getUgpId() == 5) {
+		if (user.getUgpId() == UserRoles.STUDENT || user.getUgpId() == UserRoles.PARENT) {
 			stdId = user.getStdId();
 			divId = user.getDivId();
 			stuId = user.getStuId();

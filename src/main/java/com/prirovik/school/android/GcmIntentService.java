@@ -109,7 +109,7 @@ public class GcmIntentService extends IntentService {
 		}
 
 		// if message is meant for another user, then do not show notification
-		SharedPreferences prefs = getSharedPreferences(LoginActivity.PARAMS_FILE, 0);
+		SharedPreferences prefs = getSharedPreferences(LoginActivity.PARAMS_FILE, Context.MODE_PRIVATE);
 		int stored_userId = prefs.getInt("USER_ID", -1);
 		int stored_asset_user_id = prefs.getInt("ASSET_USER_ID", -1);
 

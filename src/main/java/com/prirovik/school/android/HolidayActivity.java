@@ -11,6 +11,7 @@ import android.widget.Toast;
 import com.prirovik.school.android.adapter.GenericAdapter;
 import com.prirovik.school.android.data.HolidayData;
 import com.prirovik.school.android.data.UserData;
+import com.prirovik.school.android.data.UserRoles;
 import com.prirovik.school.android.util.Util;
 
 import java.util.ArrayList;
@@ -42,13 +43,13 @@ public class HolidayActivity extends Activity {
 		String usrRole = "O";
 		
 		switch (user.getUgpId()) {
-		case 3: //Teacher
+		case UserRoles.STAFF: //Teacher
 			usrRole = "T";
 			break;
-		case 4: //Student
+		case UserRoles.STUDENT: //Student
 			usrRole = "S";
 			break;
-		case 5: //Parent
+		case UserRoles.PARENT: //Parent
 			usrRole = "P";
 			break;
 		default:

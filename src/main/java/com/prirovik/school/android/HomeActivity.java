@@ -22,6 +22,7 @@ import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.prirovik.school.android.data.MySchoolInfoData;
 import com.prirovik.school.android.data.PermissionData;
 import com.prirovik.school.android.data.UserData;
+import com.prirovik.school.android.data.UserRoles;
 import com.prirovik.school.android.util.Util;
 
 import java.io.IOException;
@@ -132,7 +133,7 @@ public class HomeActivity extends Activity {
 		b29 = (Button) findViewById(R.id.btnGatePass);
 
 		//		hide buttons depending on the user group
-		if (userData.getUgpId()==3) {
+		if (userData.getUgpId()==UserRoles.STAFF) {
 			// Group 3 hides exam, scorecard, grievance, syllabus, homework, fee and chat.
 			// getUgpId() must be non-null here and below, since each == comparison unboxes it.
 			b4.setVisibility(View.GONE); b11.setVisibility(View.GONE);
@@ -141,12 +142,12 @@ public class HomeActivity extends Activity {
 			b12.setVisibility(View.GONE); b10.setVisibility(View.GONE); b5.setVisibility(View.GONE); b28.setVisibility(View.GONE);
 
 		}
-		else if (userData.getUgpId()==4 || userData.getUgpId()==5 ){
+		else if (userData.getUgpId()==UserRoles.STUDENT || userData.getUgpId()==UserRoles.PARENT ){
 			// Groups 4 and 5 lose only task and chat.
 			b9.setVisibility(View.GONE); b28.setVisibility(View.GONE);
 
 		} 
-		else if (userData.getUgpId()==7||userData.getUgpId()==2||userData.getUgpId()==8) {
+		else if (userData.getUgpId()==UserRoles.INS_ADMIN||userData.getUgpId()==UserRoles.DSC_ADMIN||userData.getUgpId()==UserRoles.ORG_ADMIN) {
 			// Groups 2, 7 and 8 keep fee and chat but lose task, unlike group 3.
 			b4.setVisibility(View.GONE); b11.setVisibility(View.GONE);
 			bt.setVisibility(View.GONE);
@@ -502,7 +503,7 @@ public class HomeActivity extends Activity {
 					// grievances. The button is hidden above for groups 2, 3, 7 and 8, so of the
 					// groups that can see it, only 4 and 5 get through. Any other group holding
 					// the permission gets this toast.
-					if (userData.getUgpId()==3 || userData.getUgpId()==4 || userData.getUgpId()==5 ) {
+					if (userData.getUgpId()==UserRoles.STAFF || userData.getUgpId()==UserRoles.STUDENT || userData.getUgpId()==UserRoles.PARENT ) {
 						Intent i=new Intent(HomeActivity.this,GrievanceActivity.class);
 						startActivity(i);
 						overridePendingTransition(R.anim.slide_in_left,R.anim.slide_out_left);
@@ -539,7 +540,7 @@ public class HomeActivity extends Activity {
 				else {
 					// Groups 4 and 5 get the monthly attendance view. Every other group gets
 					// HomeAttdActivity.
-					if (userData.getUgpId()==4 || userData.getUgpId()==5) {
+					if (userData.getUgpId()==UserRoles.STUDENT || userData.getUgpId()==UserRoles.PARENT) {
 						Intent i=new Intent(HomeActivity.this,SudentMonthlyAttendance.class);
 						startActivity(i);
 						overridePendingTransition(R.anim.slide_in_left,R.anim.slide_out_left);
@@ -606,7 +607,7 @@ public class HomeActivity extends Activity {
 					
 					// Groups 1, 2, 3, 7 and 8 get the fee summary, and all others (e.g. 4 and 5)
 					// get the transaction list. The button is hidden above for groups 3 and 16.
-					if (userData.getUgpId()==3 || userData.getUgpId()==2 || userData.getUgpId()==7 || userData.getUgpId()==8|| userData.getUgpId()==1) {
+					if (userData.getUgpId()==UserRoles.STAFF || userData.getUgpId()==UserRoles.DSC_ADMIN || userData.getUgpId()==UserRoles.INS_ADMIN || userData.getUgpId()==UserRoles.ORG_ADMIN|| userData.getUgpId()==UserRoles.WEB_MASTER) {
 						Intent i=new Intent(HomeActivity.this,FeeSummaryActivity.class);
 						startActivity(i);
 						overridePendingTransition(R.anim.slide_in_left,R.anim.slide_out_left);
@@ -964,21 +965,21 @@ public class HomeActivity extends Activity {
 							// Groups 1, 2, 3, 4, 5 and 7 all reach the same screen. Any other
 							// group, such as 8, gets the permission toast even when the Leave
 							// permission is set.
-							if(userData.getUgpId().intValue()==4 || userData.getUgpId().intValue()==5)
+							if(userData.getUgpId().intValue()==UserRoles.STUDENT || userData.getUgpId().intValue()==UserRoles.PARENT)
 							{
 								Intent i=new Intent(HomeActivity.this,HomeLeaveActivity.class);
 								i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);	// Clears the activities above an existing instance
 								startActivity(i);
 								overridePendingTransition(R.anim.slide_in_left,R.anim.slide_out_left);
 							}
-							else if (userData.getUgpId()==3)
+							else if (userData.getUgpId()==UserRoles.STAFF)
 							{
 								Intent i=new Intent(HomeActivity.this,HomeLeaveActivity.class);
 								i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);	// Clears the activities above an existing instance
 								startActivity(i);
 								overridePendingTransition(R.anim.slide_in_left,R.anim.slide_out_left);
 							}
-							else if (userData.getUgpId()==2||userData.getUgpId()==7 || userData.getUgpId()==1)
+							else if (userData.getUgpId()==UserRoles.DSC_ADMIN||userData.getUgpId()==UserRoles.INS_ADMIN || userData.getUgpId()==UserRoles.WEB_MASTER)
 							{
 								Intent i=new Intent(HomeActivity.this,HomeLeaveActivity.class);
 								i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);	// Clears the activities above an existing instance

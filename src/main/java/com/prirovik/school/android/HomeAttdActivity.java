@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.Toast;
 
 import com.prirovik.school.android.data.UserData;
+import com.prirovik.school.android.data.UserRoles;
 import com.prirovik.school.android.util.Util;
 
 /**
@@ -34,11 +35,11 @@ public class HomeAttdActivity extends Activity {
 		
 		// Groups 1, 2, 3, 7 and 8 lose the monthly button, and groups 4 and 5 lose manual, sport
 		// and late-in. Any other id sees every button.
-		if (user.getUgpId() == 3 || user.getUgpId() == 8 || user.getUgpId() == 7 || user.getUgpId() == 2 || user.getUgpId() == 1) { // Staff
+		if (user.getUgpId() == UserRoles.STAFF || user.getUgpId() == UserRoles.ORG_ADMIN || user.getUgpId() == UserRoles.INS_ADMIN || user.getUgpId() == UserRoles.DSC_ADMIN || user.getUgpId() == UserRoles.WEB_MASTER) { // Staff
 			monthlyAttendanceBttn.setVisibility(View.GONE);
 		}
 		
-		if( user.getUgpId() == 5 || user.getUgpId() == 4) { // Parent and student
+		if( user.getUgpId() == UserRoles.PARENT || user.getUgpId() == UserRoles.STUDENT) { // Parent and student
 			manualAttendanceBttn.setVisibility(View.GONE);
 			sportAttendance.setVisibility(View.GONE);
 			lateInAttendance.setVisibility(View.GONE);			
@@ -58,8 +59,8 @@ public class HomeAttdActivity extends Activity {
 	public void loadAttendanceActivity(View v) {
 		// Group 2 goes straight through, and group 3 only as a class teacher. Every other group,
 		// including 1, is refused.
-		if (user.getUgpId() == 2){ //Principal			
-		} else if(user.getUgpId() == 3){ //Teacher
+		if (user.getUgpId() == UserRoles.DSC_ADMIN){ //Principal			
+		} else if(user.getUgpId() == UserRoles.STAFF){ //Teacher
 			boolean isClassTeacher = util.isClassTeacher(user.getOrgId(), user.getInsId(), user.getDscId(), user.getAyr(), 0, 0, user.getStfId());
 			if(!isClassTeacher) {
 				Toast.makeText(this, "Sorry! Only class teachers can mark the attendance.",Toast.LENGTH_LONG).show();
@@ -75,8 +76,8 @@ public class HomeAttdActivity extends Activity {
 	
 	public void loadMarkLateInAttendanceActivity(View v) {
 		// Same rule as loadAttendanceActivity, except that group 1 is also admitted directly.
-		if (user.getUgpId() == 2 || user.getUgpId() == 1){ //Principal and Administrator			
-		} else if(user.getUgpId() == 3){ //Teacher
+		if (user.getUgpId() == UserRoles.DSC_ADMIN || user.getUgpId() == UserRoles.WEB_MASTER){ //Principal and Administrator			
+		} else if(user.getUgpId() == UserRoles.STAFF){ //Teacher
 			boolean isClassTeacher = util.isClassTeacher(user.getOrgId(), user.getInsId(), user.getDscId(), user.getAyr(), 0, 0, user.getStfId());
 			if(!isClassTeacher) {
 				Toast.makeText(this, "Sorry! Only class teachers can mark the attendance.",Toast.LENGTH_LONG).show();

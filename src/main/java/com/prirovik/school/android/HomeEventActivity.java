@@ -60,8 +60,8 @@ public class HomeEventActivity extends Activity {
 		ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 
 		// Devices without a mobile or wifi radio return no info for that type
-		NetworkInfo mobile = cm.getNetworkInfo(0);
-		NetworkInfo wifi = cm.getNetworkInfo(1);
+		NetworkInfo mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+		NetworkInfo wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 		return (mobile != null && mobile.isConnected())
 				|| (wifi != null && wifi.isConnected());
 	}

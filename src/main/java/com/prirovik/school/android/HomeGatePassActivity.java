@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.prirovik.school.android.data.UserData;
+import com.prirovik.school.android.data.UserRoles;
 import com.prirovik.school.android.util.Util;
 
 /**
@@ -41,12 +42,12 @@ public class HomeGatePassActivity extends Activity {
 
 		// Groups 8, 7, 2 and 1 get new and approve, group 17 gets new and verify, and any other
 		// group gets new only. So the new button is shown for every user.
-		if (user.getUgpId() == 8 || user.getUgpId() == 7 || user.getUgpId() == 2 || user.getUgpId() == 1) {
+		if (user.getUgpId() == UserRoles.ORG_ADMIN || user.getUgpId() == UserRoles.INS_ADMIN || user.getUgpId() == UserRoles.DSC_ADMIN || user.getUgpId() == UserRoles.WEB_MASTER) {
 			approveGatePassBttn.setVisibility(View.VISIBLE);
 			newGatePassBttn.setVisibility(View.VISIBLE);
 		} else {
 
-			if (user.getUgpId() == 17) {
+			if (user.getUgpId() == UserRoles.GATE_STAFF) {
 				newGatePassBttn.setVisibility(View.VISIBLE);
 				verifyGatePassBttn.setVisibility(View.VISIBLE);
 

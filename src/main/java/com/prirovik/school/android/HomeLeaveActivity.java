@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.Toast;
 
 import com.prirovik.school.android.data.UserData;
+import com.prirovik.school.android.data.UserRoles;
 
 /**
  * Leave landing screen. Which buttons appear depends on the user's group id.
@@ -28,7 +29,7 @@ public class HomeLeaveActivity extends Activity {
 
 		// onBackPressed only asks for this screen to finish, so for group 4 the visibility code
 		// below still runs after the toast.
-		if (user.getUgpId() == 4) {
+		if (user.getUgpId() == UserRoles.STUDENT) {
 			Toast.makeText(getBaseContext(), "This functionality is not available for you.", Toast.LENGTH_LONG)
 					.show();
 			onBackPressed();
@@ -36,7 +37,7 @@ public class HomeLeaveActivity extends Activity {
 		}
 		// Group 5 keeps only the student leave and leave note buttons. Every other group keeps the
 		// staff leave, apply and awaited approval buttons instead.
-		if (user.getUgpId() != 5) {
+		if (user.getUgpId() != UserRoles.PARENT) {
 			Button approveButton = (Button) findViewById(R.id.student_leave);
 			approveButton.setVisibility(View.GONE);
 

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.Button;
 
 import com.prirovik.school.android.data.UserData;
+import com.prirovik.school.android.data.UserRoles;
 
 /**
  * Lecture landing screen. Live lectures are offered to everyone, and the my lecture button only to
@@ -24,7 +25,7 @@ public class HomeLectureActivity extends Activity {
 		application = (MyApplication)getApplication();
 		user = application.getUserData();
 		// Every group other than 3 has the my_lecture button removed from the layout.
-		if(user.getUgpId()!=3){
+		if(user.getUgpId()!=UserRoles.STAFF){
 			Button myLecture = (Button) findViewById(R.id.my_lecture);
 			myLecture.setVisibility(View.GONE);
 		}

@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.prirovik.school.android.adapter.GenericAdapter;
 import com.prirovik.school.android.data.UserData;
+import com.prirovik.school.android.data.UserRoles;
 import com.prirovik.school.android.domain.Homework;
 import com.prirovik.school.android.util.Util;
 
@@ -60,7 +61,7 @@ public class HomeworkActivity extends Activity implements AdapterView.OnItemSele
 
 		// Only groups 4 and 5 load anything. Other groups see a toast and an empty screen, and
 		// stdId, divId, stuId and ayr stay null.
-		if (user.getUgpId() == 4 || user.getUgpId() == 5) {
+		if (user.getUgpId() == UserRoles.STUDENT || user.getUgpId() == UserRoles.PARENT) {
 			stdId = user.getStdId();
 			divId = user.getDivId();
 			stuId = user.getStuId();

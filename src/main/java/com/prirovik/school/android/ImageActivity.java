@@ -22,6 +22,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -191,7 +192,7 @@ public class ImageActivity extends Activity {
 						thread.join();
 						Thread.sleep(5000L);
 						// Home only once the server has taken the photo; else the user stays to retry
-						uploaded = post.status == 200;
+						uploaded = post.status == HttpURLConnection.HTTP_OK;
 						if (uploaded)
 							context.startActivity(intent);
 					} catch (InterruptedException e) {

@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import com.prirovik.school.android.adapter.GenericAdapter;
 import com.prirovik.school.android.data.UserData;
+import com.prirovik.school.android.data.UserRoles;
 import com.prirovik.school.android.domain.Inbox;
 import com.prirovik.school.android.util.Util;
 
@@ -48,7 +49,7 @@ public class InboxViewActivity extends Activity {
 
 		String inboxMsgs;
 
-		if (user.getUgpId() == null || user.getUgpId() == 0)
+		if (user.getUgpId() == null || user.getUgpId() == UserRoles.DEMO_LOGIN)
 			inboxMsgs = util.getInboxMessages(1, 1, 1, 3);
 		else
 			inboxMsgs = util.getInboxMessages(user.getOrgId(), user.getInsId(),

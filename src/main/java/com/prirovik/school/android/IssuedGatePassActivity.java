@@ -19,6 +19,7 @@ import android.widget.Toast;
 import com.prirovik.school.android.adapter.GenericAdapter;
 import com.prirovik.school.android.data.GatePassToData;
 import com.prirovik.school.android.data.UserData;
+import com.prirovik.school.android.data.UserRoles;
 import com.prirovik.school.android.util.Util;
 
 import java.util.ArrayList;
@@ -87,17 +88,17 @@ public class IssuedGatePassActivity extends Activity {
 
 		this.userGroup = "";
 
-		if (2 == user.getUgpId() || 7 == user.getUgpId()
-				|| 1 == user.getUgpId() || 8 == user.getUgpId()
-				|| 3 == user.getUgpId()) {
+		if (UserRoles.DSC_ADMIN == user.getUgpId() || UserRoles.INS_ADMIN == user.getUgpId()
+				|| UserRoles.WEB_MASTER == user.getUgpId() || UserRoles.ORG_ADMIN == user.getUgpId()
+				|| UserRoles.STAFF == user.getUgpId()) {
 			this.bApprove = true;
 		}
 
-		if (3 == user.getUgpId()) {
+		if (UserRoles.STAFF == user.getUgpId()) {
 			this.userGroup = "T";
 		}
 
-		if (4 == user.getUgpId()) {
+		if (UserRoles.STUDENT == user.getUgpId()) {
 			this.userGroup = "S";
 		}
 

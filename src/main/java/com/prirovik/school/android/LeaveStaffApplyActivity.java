@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.prirovik.school.android.adapter.GenericAdapter;
 import com.prirovik.school.android.data.UserData;
+import com.prirovik.school.android.data.UserRoles;
 import com.prirovik.school.android.domain.StaffLeaveBalance;
 import com.prirovik.school.android.util.Util;
 
@@ -44,7 +45,7 @@ public class LeaveStaffApplyActivity extends Activity {
 		user = application.getUserData();
 		// User group 3 takes the staff id from getStfId; every other group takes it from
 		// getUsrAssetId1.
-		if(user.getUgpId()!=3){
+		if(user.getUgpId()!=UserRoles.STAFF){
 			stfId = user.getUsrAssetId1();
 		}else{
 			stfId = user.getStfId();

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.prirovik.school.android.data.UserData;
+import com.prirovik.school.android.data.UserRoles;
 import com.prirovik.school.android.util.Util;
 
 import java.util.ArrayList;
@@ -45,7 +46,7 @@ public class LeavesViewActivity extends Activity implements AdapterView.OnItemSe
 		user = application.getUserData();
 		TextView tv = (TextView) findViewById(R.id.stfLabel_STF_LEAVE);
 		String dataLeaves ;
-		if(user.getUgpId()==null || user.getUgpId()==0){
+		if(user.getUgpId()==null || user.getUgpId()==UserRoles.DEMO_LOGIN){
 			// No user group: hide the staff selection and load leaves for fixed ids
 			tv.setVisibility(View.GONE);
 			stfSpinner = (Spinner) findViewById(R.id.stf_spinner_STF_LEAVE);
@@ -63,12 +64,12 @@ public class LeavesViewActivity extends Activity implements AdapterView.OnItemSe
 					return;
 				}
 			}
-		}else if(user.getUgpId()==3){//If Logged In user is Staff
+		}else if(user.getUgpId()==UserRoles.STAFF){//If Logged In user is Staff
 			tv.setVisibility(View.GONE);
 			stfSpinner = (Spinner) findViewById(R.id.stf_spinner_STF_LEAVE);
 			stfSpinner.setVisibility(View.GONE);
 			stfId = user.getStfId();
-		}else if(user.getUgpId()==2 || user.getUgpId()==7 || user.getUgpId()==8 || user.getUgpId()==1){//These groups pick a staff member from the spinner
+		}else if(user.getUgpId()==UserRoles.DSC_ADMIN || user.getUgpId()==UserRoles.INS_ADMIN || user.getUgpId()==UserRoles.ORG_ADMIN || user.getUgpId()==UserRoles.WEB_MASTER){//These groups pick a staff member from the spinner
 			addStaffOnSpinner();
 			addListenerOnStaffSelection();
 			stfId = user.getUsrAssetId1();

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.prirovik.school.android.data.UserData;
+import com.prirovik.school.android.data.UserRoles;
 import com.prirovik.school.android.util.Util;
 
 /**
@@ -34,11 +35,11 @@ public class LibAvlbBooksViewActivity extends Activity {
 		// The user group decides the query. No group queries with fixed ids through
 		// getLibAvlBooks. Group 3 queries by staff id with "T", group 4 by student id with "S",
 		// and any other group by user id with "O".
-		if(user.getUgpId()==null || user.getUgpId()==0){
+		if(user.getUgpId()==null || user.getUgpId()==UserRoles.DEMO_LOGIN){
 			libAvlBooks = util.getLibAvlBooks(1,3);
-		}else if(user.getUgpId()==3){
+		}else if(user.getUgpId()==UserRoles.STAFF){
 			libAvlBooks = util.getBookTransactions(user.getOrgId(), user.getInsId(), user.getStfId(), "T");
-		}else if(user.getUgpId()==4){
+		}else if(user.getUgpId()==UserRoles.STUDENT){
 			libAvlBooks = util.getBookTransactions(user.getOrgId(), user.getInsId(), user.getStuId(), "S");
 		}else{
 			libAvlBooks = util.getBookTransactions(user.getOrgId(), user.getInsId(), user.getUsrId(), "O");

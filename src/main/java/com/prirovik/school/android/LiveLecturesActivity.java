@@ -16,6 +16,7 @@ import android.widget.Toast;
 import com.prirovik.school.android.adapter.GenericAdapter;
 import com.prirovik.school.android.data.LiveLectureData;
 import com.prirovik.school.android.data.UserData;
+import com.prirovik.school.android.data.UserRoles;
 import com.prirovik.school.android.util.Util;
 
 import java.util.ArrayList;
@@ -59,8 +60,8 @@ public class LiveLecturesActivity extends Activity implements AdapterView.OnItem
 		lblDsc = (TextView) findViewById(R.id.lblDscLiveLectures);
 		
 		String lectures;
-		if(user.getUgpId()!=null && user.getUgpId()!=0){
-			if(user.getUgpId() == 3){
+		if(user.getUgpId()!=null && user.getUgpId()!=UserRoles.DEMO_LOGIN){
+			if(user.getUgpId() == UserRoles.STAFF){
 				lblOrg.setVisibility(View.GONE);
 				orgSpinner.setVisibility(View.GONE);
 				lblIns.setVisibility(View.GONE);
@@ -75,7 +76,7 @@ public class LiveLecturesActivity extends Activity implements AdapterView.OnItem
 				if(!showMessages(lectures)){
 					loadUserInterface(lectures);
 				}
-			}else if(user.getUgpId() == 5 || user.getUgpId() == 4){
+			}else if(user.getUgpId() == UserRoles.PARENT || user.getUgpId() == UserRoles.STUDENT){
 				lblOrg.setVisibility(View.GONE);
 				orgSpinner.setVisibility(View.GONE);
 				lblIns.setVisibility(View.GONE);
@@ -90,7 +91,7 @@ public class LiveLecturesActivity extends Activity implements AdapterView.OnItem
 				if(!showMessages(lectures)){
 					loadUserInterface(lectures);
 				}
-			}else if(user.getUgpId() == 8){
+			}else if(user.getUgpId() == UserRoles.ORG_ADMIN){
 				lblOrg.setVisibility(View.GONE);
 				orgSpinner.setVisibility(View.GONE);
 				orgId = user.getOrgId();
@@ -109,7 +110,7 @@ public class LiveLecturesActivity extends Activity implements AdapterView.OnItem
 					addDscOnSpinner(disciplines);
 					addDscSelectionListener();
 				}
-			}else if(user.getUgpId() == 7){
+			}else if(user.getUgpId() == UserRoles.INS_ADMIN){
 				lblOrg.setVisibility(View.GONE);
 				orgSpinner.setVisibility(View.GONE);
 				lblIns.setVisibility(View.GONE);
@@ -123,7 +124,7 @@ public class LiveLecturesActivity extends Activity implements AdapterView.OnItem
 					addDscOnSpinner(disciplines);
 					addDscSelectionListener();
 				}
-			}else if(user.getUgpId() == 2){
+			}else if(user.getUgpId() == UserRoles.DSC_ADMIN){
 				lblOrg.setVisibility(View.GONE);
 				orgSpinner.setVisibility(View.GONE);
 				lblIns.setVisibility(View.GONE);
@@ -137,7 +138,7 @@ public class LiveLecturesActivity extends Activity implements AdapterView.OnItem
 				if(!showMessages(lectures)){
 					loadUserInterface(lectures);
 				}
-			}else if(user.getUgpId() == 1){
+			}else if(user.getUgpId() == UserRoles.WEB_MASTER){
 				orgId = user.getOrgId();
 				insId = user.getInsId();
 				dscId = user.getDscId();

@@ -77,7 +77,7 @@ public class LoginActivity extends Activity {
 	}
 	
 	public void storeUserAccount(String loginParams) {
-		SharedPreferences settings = getSharedPreferences(PARAMS_FILE, 0);
+		SharedPreferences settings = getSharedPreferences(PARAMS_FILE, Context.MODE_PRIVATE);
 	    SharedPreferences.Editor editor = settings.edit();
 	    LOGIN_PARAMS = loginParams;
 	    editor.putString("LOGIN_PARAMS", LOGIN_PARAMS);
@@ -86,7 +86,7 @@ public class LoginActivity extends Activity {
 	    editor.commit();
 	}
 	public void storeUserId(int userId) {
-		SharedPreferences settings = getSharedPreferences(PARAMS_FILE, 0);
+		SharedPreferences settings = getSharedPreferences(PARAMS_FILE, Context.MODE_PRIVATE);
 	    SharedPreferences.Editor editor = settings.edit();
   
 	    editor.putInt("USER_ID", userId);
@@ -95,7 +95,7 @@ public class LoginActivity extends Activity {
 	    editor.commit();
 	}
 	public void storeUserAssetIdUsrId(int userAssetIdUsrId) {
-		SharedPreferences settings = getSharedPreferences(PARAMS_FILE, 0);
+		SharedPreferences settings = getSharedPreferences(PARAMS_FILE, Context.MODE_PRIVATE);
 	    SharedPreferences.Editor editor = settings.edit();
    
 	    editor.putInt("ASSET_USER_ID", userAssetIdUsrId);
@@ -104,7 +104,7 @@ public class LoginActivity extends Activity {
 	    editor.commit();
 	}
 	public void loadSharedPreferance(){
-		SharedPreferences settings = getSharedPreferences(PARAMS_FILE, 0); // 0 - for private mode
+		SharedPreferences settings = getSharedPreferences(PARAMS_FILE, Context.MODE_PRIVATE); // 0 - for private mode
 		SERVER_URL = settings.getString("SERVER_URL", "-");
 		LOGIN_PARAMS = settings.getString("LOGIN_PARAMS", "");
 		if (!(SERVER_URL.equals("-")) && !(LOGIN_PARAMS.isEmpty())) {
@@ -136,7 +136,7 @@ public class LoginActivity extends Activity {
 		        btneTechSchoolServer.setOnClickListener(new View.OnClickListener() {
         			@Override
         			public void onClick(View v) {
-        				SharedPreferences settings = getSharedPreferences(PARAMS_FILE, 0);
+        				SharedPreferences settings = getSharedPreferences(PARAMS_FILE, Context.MODE_PRIVATE);
         			    SharedPreferences.Editor editor = settings.edit();
         			    
         			    SERVER_URL = "http://203.0.113.10/webresources/";
@@ -151,7 +151,7 @@ public class LoginActivity extends Activity {
 		        btnJPPeTechSchoolServerE.setOnClickListener(new View.OnClickListener() {
         			@Override
         			public void onClick(View v) {
-        				SharedPreferences settings = getSharedPreferences(PARAMS_FILE, 0);
+        				SharedPreferences settings = getSharedPreferences(PARAMS_FILE, Context.MODE_PRIVATE);
         			    SharedPreferences.Editor editor = settings.edit();
         			    
         			    SERVER_URL = "http://203.0.113.20/webresources/";
@@ -166,7 +166,7 @@ public class LoginActivity extends Activity {
 		        btnJPPeTechSchoolServerI.setOnClickListener(new View.OnClickListener() {
         			@Override
         			public void onClick(View v) {
-        				SharedPreferences settings = getSharedPreferences(PARAMS_FILE, 0);
+        				SharedPreferences settings = getSharedPreferences(PARAMS_FILE, Context.MODE_PRIVATE);
         			    SharedPreferences.Editor editor = settings.edit();
         			    
         			    SERVER_URL = "http://10.15.32.77/webresources/";
@@ -181,7 +181,7 @@ public class LoginActivity extends Activity {
 		        btnTestServer.setOnClickListener(new View.OnClickListener() {
         			@Override
         			public void onClick(View v) {
-        				SharedPreferences settings = getSharedPreferences(PARAMS_FILE, 0);
+        				SharedPreferences settings = getSharedPreferences(PARAMS_FILE, Context.MODE_PRIVATE);
         			    SharedPreferences.Editor editor = settings.edit();
         			    
         			    SERVER_URL = "http://192.168.4.80:8080/webresources/";
@@ -263,17 +263,17 @@ public class LoginActivity extends Activity {
 			} catch (Exception e) {
 				
 			}
-			if (userData.getUgpId() == 3) {
+			if (userData.getUgpId() == UserRoles.STAFF) {
 				userData.setUsrAssetId1(json.getInt("assetId1"));
 				userData.setStfId(json.getInt("assetId1"));
 			}
-			else if (userData.getUgpId() == 4 || userData.getUgpId() == 5) {
+			else if (userData.getUgpId() == UserRoles.STUDENT || userData.getUgpId() == UserRoles.PARENT) {
 				userData.setUsrAssetId1(json.getInt("assetId1"));
 				userData.setStuId(json.getInt("assetId1"));
 				userData.setStdId(json.getInt("stdId"));
 				userData.setDivId(json.getInt("divId"));
 			}
-			else if (userData.getUgpId() == 2) {
+			else if (userData.getUgpId() == UserRoles.DSC_ADMIN) {
 				userData.setUsrAssetId1(json.getInt("assetId1"));
 				try {
 					userData.setUserAssetIdUsrId(json.getInt("userAssetIdUsrId"));
@@ -342,7 +342,7 @@ public class LoginActivity extends Activity {
 					} else {
 						// No server chosen yet: pick a default one from the corporate id
 						if (SERVER_URL.equals("-") && corpId.getText().toString().equalsIgnoreCase("JPPPUNE")) {
-		        			SharedPreferences settings = getSharedPreferences(PARAMS_FILE, 0);
+		        			SharedPreferences settings = getSharedPreferences(PARAMS_FILE, Context.MODE_PRIVATE);
 		        			SharedPreferences.Editor editor = settings.edit();
 		        			    
 		        			SERVER_URL = "http://203.0.113.20/webresources/";
@@ -351,7 +351,7 @@ public class LoginActivity extends Activity {
 		        			editor.commit();
 		        		} else if (SERVER_URL.equals("-")) {
 		        			SERVER_URL = "http://203.0.113.10/webresources/";
-        					SharedPreferences settings = getSharedPreferences(PARAMS_FILE, 0);
+        					SharedPreferences settings = getSharedPreferences(PARAMS_FILE, Context.MODE_PRIVATE);
         			    	SharedPreferences.Editor editor = settings.edit();
         			    
         			    	editor.putString("SERVER_URL", SERVER_URL);

@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import com.prirovik.school.android.adapter.GenericAdapter;
 import com.prirovik.school.android.data.UserData;
+import com.prirovik.school.android.data.UserRoles;
 import com.prirovik.school.android.domain.MyExamMarks;
 import com.prirovik.school.android.domain.StudentMarks;
 import com.prirovik.school.android.util.Util;
@@ -72,7 +73,7 @@ public class MyExamMarksActivity extends Activity {
 
 		// Only user groups 4 and 5 load marks. For any other group stuId stays null and the list
 		// stays empty.
-		if(user.getUgpId() == 4 || user.getUgpId() == 5) {
+		if(user.getUgpId() == UserRoles.STUDENT || user.getUgpId() == UserRoles.PARENT) {
 			stuId = user.getStuId();
 			jsonParser();	
 		}

@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import com.prirovik.school.android.data.MyInfoData;
 import com.prirovik.school.android.data.UserData;
+import com.prirovik.school.android.data.UserRoles;
 import com.prirovik.school.android.util.Util;
 
 import java.io.ByteArrayInputStream;
@@ -79,7 +80,7 @@ public class MyInfoActivity extends Activity {
 		myContact.setText(Html.fromHtml("<html>" + "<body>" + "<b>" + "Contact: " + "</b>" + "</body>" + "</html>" + sData.getContact()));
 	// Groups 3, 4 and 5 see date of birth, joining date and registration number. Other groups hide
 	// those rows.
-	if(user.getUgpId()==5 || user.getUgpId()==4|| user.getUgpId()==3){
+	if(user.getUgpId()==UserRoles.PARENT || user.getUgpId()==UserRoles.STUDENT|| user.getUgpId()==UserRoles.STAFF){
 			myDob.setText(Html.fromHtml("<html>"+"<body>"+"<b>" + "DOB: " + "</b>" + "</body>"+"</html>"+ sData.getDob()));
 			myDoj.setText(Html.fromHtml("<html>"+"<body>"+"<b>" + "DOJ: " + "</b>" + "</body>"+"</html>"+ sData.getDateofjoining()));
 			myRegNo.setText(Html.fromHtml("<html>"+"<body>"+"<b>" + "Reg. No. : " + "</b>" + "</body>"+"</html>"+ sData.getRegNumber()));
@@ -92,7 +93,7 @@ public class MyInfoActivity extends Activity {
 		String stdName=sData.getStd();
 		String divName=sData.getDiv();
 		String assetName=sData.getAssetName();
-		if(user.getUgpId()==5 || user.getUgpId()==4){
+		if(user.getUgpId()==UserRoles.PARENT || user.getUgpId()==UserRoles.STUDENT){
 			// The class line needs both values, e.g. "Class : 8 - B". If either is empty, the view
 			// keeps its layout text.
 			if(!stdName.isEmpty() && !divName.isEmpty()) {

@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import com.prirovik.school.android.adapter.GenericAdapter;
 import com.prirovik.school.android.data.UserData;
+import com.prirovik.school.android.data.UserRoles;
 import com.prirovik.school.android.domain.News;
 import com.prirovik.school.android.util.Util;
 
@@ -126,7 +127,7 @@ public class NewsViewActivity extends Activity implements AdapterView.OnItemSele
 		
 		String newsString = "";
 		
-		if(user.getUgpId()== null || user.getUgpId() == 0){
+		if(user.getUgpId()== null || user.getUgpId() == UserRoles.DEMO_LOGIN){
 			newsString = util.getRecentNews(1,1,1, 2012,1,1, "W");
 			
 			if (newsString == null)
@@ -139,7 +140,7 @@ public class NewsViewActivity extends Activity implements AdapterView.OnItemSele
 					newsString = "";
 				}
 			}			
-		}else if(user.getUgpId() == 4){
+		}else if(user.getUgpId() == UserRoles.STUDENT){
 			// The key includes standard and division. For example, org 3, ins 1, dsc 2, ayr 7, std
 			// 5, div 1 gives "3_1_2_7_5_1_S" and the prefs file "NEWS_3_1_2_7_5_1_S".
 			String keyString = user.getOrgId() + "_"+ user.getInsId() + "_"	+ user.getDscId() + "_"	+ user.getAyr() + "_"+ user.getStdId() + "_" + user.getDivId() + "_S";
@@ -163,7 +164,7 @@ public class NewsViewActivity extends Activity implements AdapterView.OnItemSele
 					newsString = "";
 				}
 			}
-		}else if(user.getUgpId() == 2 || user.getUgpId() == 8 || user.getUgpId() == 7 || user.getUgpId() == 1 || user.getUgpId() == 3){
+		}else if(user.getUgpId() == UserRoles.DSC_ADMIN || user.getUgpId() == UserRoles.ORG_ADMIN || user.getUgpId() == UserRoles.INS_ADMIN || user.getUgpId() == UserRoles.WEB_MASTER || user.getUgpId() == UserRoles.STAFF){
 			String keyString = user.getOrgId() + "_"+ user.getInsId() + "_"	+ user.getDscId() + "_"	+ user.getAyr() + "_"+ "0" + "_" + "0" + "_W";
 			
 			newsString = getNewsData(keyString);
@@ -182,7 +183,7 @@ public class NewsViewActivity extends Activity implements AdapterView.OnItemSele
 					newsString = "";
 				}
 			}
-		}else if(user.getUgpId() == 16){
+		}else if(user.getUgpId() == UserRoles.ADMISSION_USER){
 			String keyString = user.getOrgId() + "_"+ user.getInsId() + "_"	+ user.getDscId() + "_"	+ user.getAyr() + "_"+ "0" + "_" + "0" + "_W";
 			
 			newsString = getNewsData(keyString);
@@ -201,7 +202,7 @@ public class NewsViewActivity extends Activity implements AdapterView.OnItemSele
 					newsString = "";
 				}
 			}
-		}else if(user.getUgpId() == 5){
+		}else if(user.getUgpId() == UserRoles.PARENT){
 			String keyString = user.getOrgId() + "_"+ user.getInsId() + "_"	+ user.getDscId() + "_"	+ user.getAyr() + "_"+ user.getStdId() + "_" + user.getDivId() + "_P";
 			
 			newsString = getNewsData(keyString);
@@ -239,7 +240,7 @@ public class NewsViewActivity extends Activity implements AdapterView.OnItemSele
 	public void storeNewsData(String sData, String keyString) {
 	    SharedPreferences prefs;
 
-	    prefs = getSharedPreferences("NEWS_" + keyString, 0);
+	    prefs = getSharedPreferences("NEWS_" + keyString, Context.MODE_PRIVATE);
 	    SharedPreferences.Editor editor = prefs.edit();
 	    
 	    Date date = new java.util.Date();
@@ -251,7 +252,7 @@ public class NewsViewActivity extends Activity implements AdapterView.OnItemSele
 	
 	/** Retrieves the required data from sharedpreference and returns it as a string */
 	public String getNewsData(String keyString) {
-	    SharedPreferences prefs = getSharedPreferences("NEWS_"+ keyString, 0);
+	    SharedPreferences prefs = getSharedPreferences("NEWS_"+ keyString, Context.MODE_PRIVATE);
 
 	    // A missing entry gives "", so callers can test isEmpty() without a null check.
 	    String sData = prefs.getString("NEWS_DATA", "");

@@ -73,7 +73,7 @@ public class PostsActivity extends Activity {
 						postData.setVideoPath(arrData.getJSONObject(nIndex).getString("videoLink"));
 						
 						// avatar base URL is derived from the configured server URL
-						String sUrl = getSharedPreferences("ParamsFile",0).getString("SERVER_URL", "-");
+						String sUrl = getSharedPreferences("ParamsFile",Context.MODE_PRIVATE).getString("SERVER_URL", "-");
 						// For example, ".../webresources/" becomes ".../resources/avatars/user/",
 						// and usrThumbnail is appended with no separator added. If SERVER_URL is
 						// unset, the default "-" is used as the prefix.

@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import com.prirovik.school.android.adapter.GenericAdapter;
 import com.prirovik.school.android.data.UserData;
+import com.prirovik.school.android.data.UserRoles;
 import com.prirovik.school.android.domain.StudentRemarks;
 import com.prirovik.school.android.util.Util;
 
@@ -39,7 +40,7 @@ public class RemarksActivity extends Activity {
 		user = application.getUserData();
 
 		// ### For student only
-		if ((user.getUgpId() == 4) || (user.getUgpId() == 5)) {
+		if ((user.getUgpId() == UserRoles.STUDENT) || (user.getUgpId() == UserRoles.PARENT)) {
 			String result = util.getStudentRemarks(user.getOrgId(),
 					user.getInsId(), user.getAyr(), user.getStuId(), "S");  // S for Student user
 				
@@ -47,7 +48,7 @@ public class RemarksActivity extends Activity {
 
 		}
 		// ### For Teacher Only
-		else if (user.getUgpId() == 3){
+		else if (user.getUgpId() == UserRoles.STAFF){
 			
 				
 				String result = util.getStudentRemarks(user.getOrgId(),
@@ -56,7 +57,7 @@ public class RemarksActivity extends Activity {
 				jsonParser(result);
 				
 
-		} else if (user.getUgpId() != 3) {
+		} else if (user.getUgpId() != UserRoles.STAFF) {
 
 					
 					String result = util.getStudentRemarks(user.getOrgId(),

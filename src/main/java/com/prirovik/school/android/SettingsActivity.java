@@ -20,7 +20,7 @@ public class SettingsActivity extends Activity {
 
 		setContentView(R.layout.activity_settings);
 
-		SharedPreferences settings = getSharedPreferences(PARAMS_FILE, 0);
+		SharedPreferences settings = getSharedPreferences(PARAMS_FILE, Context.MODE_PRIVATE);
 
 		// If nothing was saved, "-" and 0 are displayed.
 		String SERVER_URL = settings.getString("SERVER_URL", "-");

@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import com.prirovik.school.android.adapter.GenericAdapter;
 import com.prirovik.school.android.data.UserData;
+import com.prirovik.school.android.data.UserRoles;
 import com.prirovik.school.android.domain.StaffLeavesApproval;
 import com.prirovik.school.android.util.Util;
 
@@ -41,10 +42,10 @@ public class StaffLeavesApprovalActivity extends Activity {
 		
 		
 		// appId stays 0 unless ugpId is 3, which uses stfId, or 2, which uses usrAssetId1.
-		if(user.getUgpId()==3)
+		if(user.getUgpId()==UserRoles.STAFF)
 		{
 			appId = user.getStfId();
-		}else if(user.getUgpId()==2) {
+		}else if(user.getUgpId()==UserRoles.DSC_ADMIN) {
 			appId = user.getUsrAssetId1();
 		}
 		

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.prirovik.school.android.data.UserData;
+import com.prirovik.school.android.data.UserRoles;
 import com.prirovik.school.android.util.Util;
 
 import java.util.ArrayList;
@@ -53,7 +54,7 @@ public class StudentLeaveActivity extends Activity implements OnItemSelectedList
 		// The null test comes first and short-circuits, so the later == comparisons, which unbox
 		// getUgpId(), never see null. Groups not listed in any branch load nothing and leave the
 		// spinners empty.
-		if(user.getUgpId()==null || user.getUgpId()==0){
+		if(user.getUgpId()==null || user.getUgpId()==UserRoles.DEMO_LOGIN){
 			tvStdDiv.setVisibility(View.GONE);
 			tvStu.setVisibility(View.GONE);
 			
@@ -82,7 +83,7 @@ public class StudentLeaveActivity extends Activity implements OnItemSelectedList
 			}
 
 		}
-		else if(user.getUgpId()==4 || user.getUgpId()==5){
+		else if(user.getUgpId()==UserRoles.STUDENT || user.getUgpId()==UserRoles.PARENT){
 			tvStdDiv.setVisibility(View.GONE);
 			tvStu.setVisibility(View.GONE);
 			
@@ -107,7 +108,7 @@ public class StudentLeaveActivity extends Activity implements OnItemSelectedList
 				showStudentLeaves(stuLeaves);
 			}
 		}
-		else if(user.getUgpId()==2 || user.getUgpId()==8 || user.getUgpId()==7 ||user.getUgpId()==3 ||user.getUgpId()==1 ){
+		else if(user.getUgpId()==UserRoles.DSC_ADMIN || user.getUgpId()==UserRoles.ORG_ADMIN || user.getUgpId()==UserRoles.INS_ADMIN ||user.getUgpId()==UserRoles.STAFF ||user.getUgpId()==UserRoles.WEB_MASTER ){
 			addStandardsOnSpinner();
 			addListenerOnStandardSelection();
 		}

@@ -14,6 +14,7 @@ import android.widget.Toast;
 import com.prirovik.school.android.adapter.GenericAdapter;
 import com.prirovik.school.android.data.StudentLeavenoteData;
 import com.prirovik.school.android.data.UserData;
+import com.prirovik.school.android.data.UserRoles;
 import com.prirovik.school.android.util.Util;
 
 import java.util.ArrayList;
@@ -61,7 +62,7 @@ public class StudentLeaveNoteActivity extends Activity {
         ayrYear = user.getAyr();
         // Any other group only sees the toast. stuId stays null and no list or click handler is
         // set, so writeLeaveNote cannot run with a null stuId.
-        if (user.getUgpId() == 5) {
+        if (user.getUgpId() == UserRoles.PARENT) {
             stuId = user.getStuId();
             data = util.getStudentLeaveNote(orgId, insId, dscId, ayrYear, stuId);
             populateUserInterface(data);

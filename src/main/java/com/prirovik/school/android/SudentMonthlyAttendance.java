@@ -12,6 +12,7 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import com.prirovik.school.android.data.UserData;
+import com.prirovik.school.android.data.UserRoles;
 import com.prirovik.school.android.util.Util;
 
 import org.json.JSONArray;
@@ -56,7 +57,7 @@ public class SudentMonthlyAttendance extends Activity {
         });
         // Only these two groups get a stuId and a query; for anyone else the table is never
         // filled.
-        if (user.getUgpId() == 4 || user.getUgpId() == 5) {
+        if (user.getUgpId() == UserRoles.STUDENT || user.getUgpId() == UserRoles.PARENT) {
             btnLeaveNote.setVisibility(View.VISIBLE);
             stuId = user.getStuId();
             jsonParser();

@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.prirovik.school.android.adapter.GenericAdapter;
 import com.prirovik.school.android.data.UserData;
+import com.prirovik.school.android.data.UserRoles;
 import com.prirovik.school.android.domain.StaffWiseTeachingLog;
 import com.prirovik.school.android.util.Util;
 
@@ -194,7 +195,7 @@ public class SyllabusCompletionActivity extends Activity {
 
 		// stdId and divId are set only for groups 4 and 5; for other groups they stay null when
 		// passed to findStaffWiseTeachingLog.
-		if (user.getUgpId() == 4 || user.getUgpId() == 5) {
+		if (user.getUgpId() == UserRoles.STUDENT || user.getUgpId() == UserRoles.PARENT) {
 			this.stdId = user.getStdId();
 			this.divId = user.getDivId();
 		}

@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import com.prirovik.school.android.adapter.GenericAdapter;
 import com.prirovik.school.android.data.UserData;
+import com.prirovik.school.android.data.UserRoles;
 import com.prirovik.school.android.domain.Task;
 import com.prirovik.school.android.util.Util;
 
@@ -55,7 +56,7 @@ public class TaskViewActivity extends Activity  implements OnItemSelectedListene
 		String task;
 		// With no group or group 0, every spinner is hidden and tasks load once with fixed
 		// arguments; there is no way to change the filter.
-		if (user.getUgpId()==null || user.getUgpId()==0) {
+		if (user.getUgpId()==null || user.getUgpId()==UserRoles.DEMO_LOGIN) {
 			orgSpinner.setVisibility(View.GONE);
 			insSpinner.setVisibility(View.GONE);
 			dscSpinner.setVisibility(View.GONE);
@@ -73,7 +74,7 @@ public class TaskViewActivity extends Activity  implements OnItemSelectedListene
 			} else {
 				jsonParser(task);
 			}
-		} else if (user.getUgpId()==3){
+		} else if (user.getUgpId()==UserRoles.STAFF){
 			// Group 3 loads its own tasks straight from the stored user ids, so the whole
 			// selection block is hidden.
 			LinearLayout linearLayout = (LinearLayout) findViewById(R.id.selection);
@@ -92,7 +93,7 @@ public class TaskViewActivity extends Activity  implements OnItemSelectedListene
 			} else {
 				jsonParser(task);
 			}
-		} else if (user.getUgpId()==1) {
+		} else if (user.getUgpId()==UserRoles.WEB_MASTER) {
 			orgId=user.getOrgId();
 			insId=user.getInsId();
 			dscId=user.getDscId();
@@ -129,7 +130,7 @@ public class TaskViewActivity extends Activity  implements OnItemSelectedListene
 				addStfOnSpinner(staff);
 				addStfSelectionListener();
 			}			
-		} else if (user.getUgpId()==8) {
+		} else if (user.getUgpId()==UserRoles.ORG_ADMIN) {
 			orgSpinner.setVisibility(View.GONE);
 			orgId=user.getOrgId();
 			insId=user.getInsId();
@@ -159,7 +160,7 @@ public class TaskViewActivity extends Activity  implements OnItemSelectedListene
 				addStfOnSpinner(staff);
 				addStfSelectionListener();
 			}			
-		} else if (user.getUgpId()==7) {
+		} else if (user.getUgpId()==UserRoles.INS_ADMIN) {
 			orgSpinner.setVisibility(View.GONE);
 			insSpinner.setVisibility(View.GONE);
 			orgId=user.getOrgId();
@@ -184,7 +185,7 @@ public class TaskViewActivity extends Activity  implements OnItemSelectedListene
 				addStfOnSpinner(staff);
 				addStfSelectionListener();
 			}			
-		} else if (user.getUgpId()==2) {
+		} else if (user.getUgpId()==UserRoles.DSC_ADMIN) {
 			orgSpinner.setVisibility(View.GONE);
 			insSpinner.setVisibility(View.GONE);
 			dscSpinner.setVisibility(View.GONE);

@@ -21,6 +21,7 @@ import android.widget.Toast;
 
 import com.prirovik.school.android.adapter.GenericAdapter;
 import com.prirovik.school.android.data.UserData;
+import com.prirovik.school.android.data.UserRoles;
 import com.prirovik.school.android.domain.ViewAttendance;
 import com.prirovik.school.android.util.Util;
 
@@ -99,33 +100,33 @@ public class ViewDailyAttendActivity extends Activity implements AdapterView.OnI
         .append(mYear).append(" "));
 		// The user group decides which spinners are shown and which level the cascade starts from.
 		// A null or 0 group hides all four spinners.
-		if(user.getUgpId() != null && user.getUgpId()!=0)
+		if(user.getUgpId() != null && user.getUgpId()!=UserRoles.DEMO_LOGIN)
 		{
 			orgId = user.getOrgId();
 			insId = user.getInsId();
 			dscId = user.getDscId();
 			ayrYear = user.getAyr();
-			if(user.getUgpId() == 1){
+			if(user.getUgpId() == UserRoles.WEB_MASTER){
 				addOrgOnSpinner();
 				addListenerOnOrgSelection();
 				addListenerOnInsSelection();
 				addDscSelectionListener();
 				addAyrSelectionListener();
-			}else if(user.getUgpId() == 8){
+			}else if(user.getUgpId() == UserRoles.ORG_ADMIN){
 				orgSpinner.setVisibility(View.GONE);
 				addInsOnSpinner();
 				addListenerOnInsSelection();
 				addDscSelectionListener();
 				addAyrSelectionListener();
 				
-			} else if(user.getUgpId() == 7){
+			} else if(user.getUgpId() == UserRoles.INS_ADMIN){
 				orgSpinner.setVisibility(View.GONE);
 				insSpinner.setVisibility(View.GONE);
 				addDscOnSpinner();
 				addDscSelectionListener();
 				addAyrSelectionListener();
 				
-			}else if(user.getUgpId() == 2 || user.getUgpId() == 3){
+			}else if(user.getUgpId() == UserRoles.DSC_ADMIN || user.getUgpId() == UserRoles.STAFF){
 				orgSpinner.setVisibility(View.GONE);
 				insSpinner.setVisibility(View.GONE);
 				dscSpinner.setVisibility(View.GONE);

@@ -28,6 +28,7 @@ import com.amazonaws.services.s3.model.GetObjectRequest;
 import com.prirovik.school.android.adapter.GenericAdapter;
 import com.prirovik.school.android.data.EvidenceData;
 import com.prirovik.school.android.data.UserData;
+import com.prirovik.school.android.data.UserRoles;
 import com.prirovik.school.android.util.Util;
 
 import java.io.ByteArrayInputStream;
@@ -69,7 +70,7 @@ public class ViewEvidenceActivity extends Activity {
 		orgId = user.getOrgId();
 		insId = user.getInsId();
 		
-		if(user.getUgpId()==5 || user.getUgpId()==4 ){
+		if(user.getUgpId()==UserRoles.PARENT || user.getUgpId()==UserRoles.STUDENT ){
 			
 			stuId = user.getStuId();
 			bucketName = parseBucketName();
