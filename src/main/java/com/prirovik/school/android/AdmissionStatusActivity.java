@@ -65,8 +65,7 @@ public class AdmissionStatusActivity extends Activity {
 		// Loading happens only once, at creation. Any exception from loading or parsing leaves the
 		// layout's default text in place.
 		try {
-				String data = loadData(false);
-				jsonParser(data);
+				jsonParser(loadData(false));
 			
 		} catch (Exception e) {
 		}

@@ -48,7 +48,7 @@ public class ApproveGatePassActivity extends Activity {
 	private TextView reason ;
 	private TextView asset ;
 	private TextView detail ;
-	private TextView retrunYn ;
+	private TextView returnYn ;
 	private TextView outTime ;
 	private TextView inTime ;
 	
@@ -79,7 +79,7 @@ public class ApproveGatePassActivity extends Activity {
 			reason = (TextView) findViewById(R.id.reason);
 			asset = (TextView) findViewById(R.id.asset);
 			detail = (TextView) findViewById(R.id.detail);
-			retrunYn = (TextView) findViewById(R.id.returnYn);
+			returnYn = (TextView) findViewById(R.id.returnYn);
 			outTime = (TextView) findViewById(R.id.outTime);
 			inTime = (TextView) findViewById(R.id.intTime);
 			
@@ -128,7 +128,7 @@ public class ApproveGatePassActivity extends Activity {
 		reason.setText("Reason : " + gatePassToData.getGtpReason());
 		asset.setText("Asset : " + gatePassToData.getAsset());
 		detail.setText("Detail : " + gatePassToData.getDetail());
-		retrunYn.setText("Returning ? :"
+		returnYn.setText("Returning ? :"
 				+ (gatePassToData.getGtpReturningYn().equals("Y") ? "Yes"
 						: "No"));
 		outTime.setText("Out Time : " + gatePassToData.getDatetimeFrom());
@@ -143,11 +143,11 @@ public class ApproveGatePassActivity extends Activity {
 
 		// Images arrive as comma-separated signed byte values
 		if (!gatePassToData.getStuImg1().equals("noImage")) {
-			String[] ids = gatePassToData.getStuImg1().split(",");
+			String[] byteValues = gatePassToData.getStuImg1().split(",");
 
-			byte[] byteData = new byte[ids.length];
-			for (int i = 0; i < ids.length; i++) {
-				byteData[i] = Byte.valueOf(ids[i]);
+			byte[] byteData = new byte[byteValues.length];
+			for (int i = 0; i < byteValues.length; i++) {
+				byteData[i] = Byte.valueOf(byteValues[i]);
 			}
 			// The view is made visible before decoding. If the bytes are not a decodable image,
 			// decodeStream returns null and the view shows nothing.
@@ -158,11 +158,11 @@ public class ApproveGatePassActivity extends Activity {
 		}
 
 		if (!gatePassToData.getStuImg2().equals("noImage")) {
-			String[] ids = gatePassToData.getStuImg2().split(",");
+			String[] byteValues = gatePassToData.getStuImg2().split(",");
 
-			byte[] byteData = new byte[ids.length];
-			for (int i = 0; i < ids.length; i++) {
-				byteData[i] = Byte.valueOf(ids[i]);
+			byte[] byteData = new byte[byteValues.length];
+			for (int i = 0; i < byteValues.length; i++) {
+				byteData[i] = Byte.valueOf(byteValues[i]);
 			}
 			stuImg2.setVisibility(View.VISIBLE);
 			ByteArrayInputStream bais = new ByteArrayInputStream(byteData);
@@ -171,11 +171,11 @@ public class ApproveGatePassActivity extends Activity {
 		}
 
 		if (!gatePassToData.getStfImg1().equals("noImage")) {
-			String[] ids = gatePassToData.getStfImg1().split(",");
+			String[] byteValues = gatePassToData.getStfImg1().split(",");
 
-			byte[] byteData = new byte[ids.length];
-			for (int i = 0; i < ids.length; i++) {
-				byteData[i] = Byte.valueOf(ids[i]);
+			byte[] byteData = new byte[byteValues.length];
+			for (int i = 0; i < byteValues.length; i++) {
+				byteData[i] = Byte.valueOf(byteValues[i]);
 			}
 			stfImg1.setVisibility(View.VISIBLE);
 			ByteArrayInputStream bais = new ByteArrayInputStream(byteData);
@@ -184,11 +184,11 @@ public class ApproveGatePassActivity extends Activity {
 		}
 		
 		if (!gatePassToData.getStfImg2().equals("noImage")) {
-			String[] ids = gatePassToData.getStfImg2().split(",");
+			String[] byteValues = gatePassToData.getStfImg2().split(",");
 
-			byte[] byteData = new byte[ids.length];
-			for (int i = 0; i < ids.length; i++) {
-				byteData[i] = Byte.valueOf(ids[i]);
+			byte[] byteData = new byte[byteValues.length];
+			for (int i = 0; i < byteValues.length; i++) {
+				byteData[i] = Byte.valueOf(byteValues[i]);
 			}
 			stfImg2.setVisibility(View.VISIBLE);
 			ByteArrayInputStream bais = new ByteArrayInputStream(byteData);

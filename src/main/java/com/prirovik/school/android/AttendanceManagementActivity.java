@@ -208,8 +208,7 @@ public class AttendanceManagementActivity extends Activity implements
 				
 			  }
 		});
-			AlertDialog a = builder.create();
-			a.show();
+			builder.create().show();
 		} else {
 			Toast.makeText(this, "Allowed For Staff Users Only!",
 					Toast.LENGTH_LONG).show();
@@ -274,11 +273,11 @@ public class AttendanceManagementActivity extends Activity implements
 	 * Same record format. dscId defaults to the first discipline.
 	 */
 	public void addDscOnSpinner(String discipline) {
-		String[] splitIns = discipline.split(";");
-		disciplines = new String[splitIns.length];
-		dscs = new int[splitIns.length];
-		for (int iterator = 0; iterator < splitIns.length; iterator++) {
-			String[] record = splitIns[iterator].split(":");
+		String[] splitDsc = discipline.split(";");
+		disciplines = new String[splitDsc.length];
+		dscs = new int[splitDsc.length];
+		for (int iterator = 0; iterator < splitDsc.length; iterator++) {
+			String[] record = splitDsc[iterator].split(":");
 			disciplines[iterator] = record[0];
 			dscs[iterator] = Integer.valueOf(record[1]);
 		}
@@ -300,11 +299,11 @@ public class AttendanceManagementActivity extends Activity implements
 	 * Same record format. ayr defaults to the first academic year.
 	 */
 	public void addAyrOnSpinner(String ayrYear) {
-		String[] splitIns = ayrYear.split(";");
-		academicYears = new String[splitIns.length];
-		ayrs = new int[splitIns.length];
-		for (int iterator = 0; iterator < splitIns.length; iterator++) {
-			String[] record = splitIns[iterator].split(":");
+		String[] splitAyr = ayrYear.split(";");
+		academicYears = new String[splitAyr.length];
+		ayrs = new int[splitAyr.length];
+		for (int iterator = 0; iterator < splitAyr.length; iterator++) {
+			String[] record = splitAyr[iterator].split(":");
 			academicYears[iterator] = record[0];
 			ayrs[iterator] = Integer.valueOf(record[1]);
 		}

@@ -97,13 +97,12 @@ public class CardBasedAttendActivity extends Activity{
 	    }
 	}
 	
-	public void setImage(Bitmap tempBitmap) {  
+	public void setImage(Bitmap bitmap) {  
 		// The file name is the card number followed by ddMMyyyyHHmmss. Two captures of the same
 		// card within one second get the same name.
 		SimpleDateFormat sdf = new SimpleDateFormat("ddMMyyyyHHmmss");
 		String timeStamp = sdf.format(new Date());
-		String s = rfidCardNo+timeStamp;
-		File file = new File(getCacheDir(), ""+s);
+		File file = new File(getCacheDir(), rfidCardNo+timeStamp);
 		try {
 			file.createNewFile();
 		} catch (IOException e1) {
@@ -113,7 +112,6 @@ public class CardBasedAttendActivity extends Activity{
 		}
 		
 		//Convert bitmap to byte array
-		Bitmap bitmap = tempBitmap;
 		ByteArrayOutputStream bos = new ByteArrayOutputStream();
 		bitmap.compress(Bitmap.CompressFormat.JPEG, 90, bos);
 		byte[] bitMapData = bos.toByteArray();

@@ -71,12 +71,12 @@ public class ContactsChatActivity extends Activity{
         });
         contactsView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
-            public void onScrollStateChanged(AbsListView absListView, int i) {
+            public void onScrollStateChanged(AbsListView absListView, int scrollState) {
 
             }
 
             @Override
-            public void onScroll(AbsListView absListView, int firstVisibleItem, int i1, int i2) {
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // Pull-to-refresh only when the list is scrolled to the top
                 if(firstVisibleItem == 0){
                     swipeView.setEnabled(true);
@@ -140,9 +140,9 @@ public class ContactsChatActivity extends Activity{
      * any case means data is a message string. Otherwise data is an array of contacts. Every
      * exception is swallowed, so bad input leaves the list unchanged.
      */
-    public void jsonParser(String evts) {
+    public void jsonParser(String usrList) {
         try {
-            JSONArray mArray = new JSONArray(evts);
+            JSONArray mArray = new JSONArray(usrList);
             JSONObject jsonStatus = mArray.getJSONObject(0);
             JSONObject dataObj = mArray.getJSONObject(1);
 
@@ -176,16 +176,16 @@ public class ContactsChatActivity extends Activity{
                                 ccd.setImage(null);
                             } else {
                                 // Image arrives as a comma-separated list of byte values
-                                String[] id = imageString.split(",");
-                                byte[] decodedString = new byte[id.length];
-                                for (int i = 0; i < id.length; i++) {
+                                String[] byteValues = imageString.split(",");
+                                byte[] imageBytes = new byte[byteValues.length];
+                                for (int i = 0; i < byteValues.length; i++) {
                                     // For example, "12,-1,0" becomes {12, -1, 0}. Each value must
                                     // lie in -128..127, otherwise Byte.valueOf throws and the
                                     // catch below drops the whole list.
-                                    decodedString[i] = Byte.valueOf(id[i]);
+                                    imageBytes[i] = Byte.valueOf(byteValues[i]);
                                 }
 
-                                ccd.setImage(decodedString);
+                                ccd.setImage(imageBytes);
                             }
                             // The raw string is cached, not the decoded bytes. Rows written before
                             // a later failure stay in the database, so the next loadData shows

@@ -152,12 +152,12 @@ public class EventViewActivity extends Activity {
 					if(jsonChildNode.getString("evtImg").equalsIgnoreCase("noimage")){
 						event.setImage(null);						
 					}else{
-					String[] id=jsonChildNode.getString("evtImg").split(",");
-					byte[] byteData=new byte[id.length];
-					for (int j = 0; j < id.length; j++) {						
+					String[] byteValues=jsonChildNode.getString("evtImg").split(",");
+					byte[] byteData=new byte[byteValues.length];
+					for (int j = 0; j < byteValues.length; j++) {						
 						// Byte.valueOf accepts only -128..127. A value outside that range, or a
 						// non-numeric one, throws and the whole list is dropped.
-						byteData[j]=Byte.valueOf(id[j]);
+						byteData[j]=Byte.valueOf(byteValues[j]);
 					}
 					event.setImage(byteData);
 					}									

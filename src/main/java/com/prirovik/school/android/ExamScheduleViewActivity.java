@@ -290,14 +290,14 @@ public class ExamScheduleViewActivity extends Activity implements AdapterView.On
 	 */
 	public void addDscOnSpinner(String str)
 	{
-		String splitIns[]=str.split(";");
+		String splitDsc[]=str.split(";");
 		
-		disciplines=new String[splitIns.length];
-		dscs=new int[splitIns.length];
+		disciplines=new String[splitDsc.length];
+		dscs=new int[splitDsc.length];
 		
-	    for(int i=0;i<splitIns.length;i++)
+	    for(int i=0;i<splitDsc.length;i++)
 	    {
-	    	String s[]=splitIns[i].split(":");
+	    	String s[]=splitDsc[i].split(":");
 	    	disciplines[i]=s[0];
 	    	dscs[i]=Integer.valueOf(s[1]);
 	    }
@@ -316,14 +316,14 @@ public class ExamScheduleViewActivity extends Activity implements AdapterView.On
 	 */
 	public void addAyrOnSpinner(String str)
 	{
-		String splitIns[]=str.split(";");
+		String splitAyr[]=str.split(";");
 		
-		academicYears=new String[splitIns.length];
-		ayrs=new int[splitIns.length];
+		academicYears=new String[splitAyr.length];
+		ayrs=new int[splitAyr.length];
 		
-	    for(int i=0;i<splitIns.length;i++)
+	    for(int i=0;i<splitAyr.length;i++)
 	    {
-	    	String s[]=splitIns[i].split(":");
+	    	String s[]=splitAyr[i].split(":");
 	    	academicYears[i]=s[0];
 	    	ayrs[i]=Integer.valueOf(s[1]);
 	    }

@@ -51,9 +51,9 @@ public class FeeSummaryActivity extends Activity {
 		jsonParser(data);
 	}
 	
-	public void jsonParser(String evts) {
+	public void jsonParser(String result) {
 		try {
-			JSONArray mArray = new JSONArray(evts);
+			JSONArray mArray = new JSONArray(result);
 			JSONObject jsonStatus = mArray.getJSONObject(0);
 			JSONObject dataObj=mArray.getJSONObject(1);
 			// Rows come from the "data" array of element 1 whatever element 0 holds.

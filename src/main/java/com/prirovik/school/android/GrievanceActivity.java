@@ -59,7 +59,7 @@ public class GrievanceActivity extends Activity implements AdapterView.OnItemSel
 	private int mYear;
 	private int mMonth;
 	private int mDay;
-	private EditText incidanceDate;
+	private EditText incidenceDateField;
 
 	/**
 	 * Passed to showDialog and matched in onCreateDialog.
@@ -108,9 +108,9 @@ public class GrievanceActivity extends Activity implements AdapterView.OnItemSel
 		mMonth = c.get(Calendar.MONTH);
 		mDay = c.get(Calendar.DAY_OF_MONTH);
 
-		incidanceDate = (EditText) findViewById(R.id.incidenceDate);
+		incidenceDateField = (EditText) findViewById(R.id.incidenceDate);
 
-		incidanceDate.setOnClickListener(new View.OnClickListener() {
+		incidenceDateField.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				showDialog(DATE_PICKER_ID);
@@ -119,7 +119,7 @@ public class GrievanceActivity extends Activity implements AdapterView.OnItemSel
 		// Month index 2 shows as 3. There is no zero padding and there is a trailing space, and
 		// this exact text is posted as incdDate.
 		incidenceDate = mDay + "-" + (mMonth + 1) + "-" + mYear + " ";
-		incidanceDate.setText(incidenceDate);
+		incidenceDateField.setText(incidenceDate);
 	}
 
 	@Override
@@ -147,7 +147,7 @@ public class GrievanceActivity extends Activity implements AdapterView.OnItemSel
 			mDay = selectedDay;
 			// Show the selected date in the incidence date field
 			incidenceDate = mDay + "-" + (mMonth + 1) + "-" + mYear + " ";
-			incidanceDate.setText(incidenceDate);
+			incidenceDateField.setText(incidenceDate);
 		}
 	};
 

@@ -100,64 +100,64 @@ public class HomeActivity extends Activity {
 			Log.i(TAG, "No valid Google Play Services APK found.");
 		}
 
-		Button bt, b3, b4, b5, b6, b7, b8, b9, b10, b11, b12, b13, b14, b15,
-				b16, b17, b18, b19, b20, b21, b22, b23, b24, b25, b26, b27, b28,
-				b29;
-		bt = (Button) findViewById(R.id.btn_grievance);
-		b3 = (Button) findViewById(R.id.btn_attendance);
-		b4 = (Button) findViewById(R.id.btn_exam);
-		b5 = (Button) findViewById(R.id.btn_fee);
-		b6 = (Button) findViewById(R.id.btn_remarks);
-		b7 = (Button) findViewById(R.id.btn_inbox);
-		b8 = (Button) findViewById(R.id.btn_event);
-		b9 = (Button) findViewById(R.id.btn_task);
-		b10 = (Button) findViewById(R.id.btn_homework);
-		b11 = (Button) findViewById(R.id.btn_my_exam_marks);
-		b12 = (Button) findViewById(R.id.btn_syllabus_completion);
-		b13 = (Button) findViewById(R.id.btn_facebook);
-		b14 = (Button) findViewById(R.id.btn_twitter);
-		b15 = (Button) findViewById(R.id.btn_schoolInfo);
-		b16 = (Button) findViewById(R.id.btn_myInfo);
-		b17 = (Button) findViewById(R.id.btn_calendar);
-		b18 = (Button) findViewById(R.id.btn_holiday);
-		b19 = (Button) findViewById(R.id.btn_homesettings);
-		b20 = (Button) findViewById(R.id.btn_homenotifications);
-		b22 = (Button) findViewById(R.id.btn_posts);
-		b23 = (Button) findViewById(R.id.btn_feedback);
-		b24 = (Button) findViewById(R.id.btn_admission);
-		b21 = (Button) findViewById(R.id.btn_news);
-		b25 = (Button) findViewById(R.id.btn_leave);
-		b26 = (Button) findViewById(R.id.btn_lecture);
-		b27 = (Button) findViewById(R.id.btn_evidence);
-		b28 = (Button) findViewById(R.id.btn_chat);
-		b29 = (Button) findViewById(R.id.btnGatePass);
+		Button btnGrievance, btnAttendance, btnExam, btnFee, btnRemarks, btnInbox, btnEvent, btnTask, btnHomework, btnMyExamMarks, btnSyllabusCompletion, btnFacebook, btnTwitter, btnSchoolInfo,
+				btnMyInfo, btnCalendar, btnHoliday, btnSettings, btnNotifications, btnNews, btnPosts, btnFeedback, btnAdmission, btnLeave, btnLecture, btnEvidence, btnChat,
+				btnGatePass;
+		btnGrievance = (Button) findViewById(R.id.btn_grievance);
+		btnAttendance = (Button) findViewById(R.id.btn_attendance);
+		btnExam = (Button) findViewById(R.id.btn_exam);
+		btnFee = (Button) findViewById(R.id.btn_fee);
+		btnRemarks = (Button) findViewById(R.id.btn_remarks);
+		btnInbox = (Button) findViewById(R.id.btn_inbox);
+		btnEvent = (Button) findViewById(R.id.btn_event);
+		btnTask = (Button) findViewById(R.id.btn_task);
+		btnHomework = (Button) findViewById(R.id.btn_homework);
+		btnMyExamMarks = (Button) findViewById(R.id.btn_my_exam_marks);
+		btnSyllabusCompletion = (Button) findViewById(R.id.btn_syllabus_completion);
+		btnFacebook = (Button) findViewById(R.id.btn_facebook);
+		btnTwitter = (Button) findViewById(R.id.btn_twitter);
+		btnSchoolInfo = (Button) findViewById(R.id.btn_schoolInfo);
+		btnMyInfo = (Button) findViewById(R.id.btn_myInfo);
+		btnCalendar = (Button) findViewById(R.id.btn_calendar);
+		btnHoliday = (Button) findViewById(R.id.btn_holiday);
+		btnSettings = (Button) findViewById(R.id.btn_homesettings);
+		btnNotifications = (Button) findViewById(R.id.btn_homenotifications);
+		btnPosts = (Button) findViewById(R.id.btn_posts);
+		btnFeedback = (Button) findViewById(R.id.btn_feedback);
+		btnAdmission = (Button) findViewById(R.id.btn_admission);
+		btnNews = (Button) findViewById(R.id.btn_news);
+		btnLeave = (Button) findViewById(R.id.btn_leave);
+		btnLecture = (Button) findViewById(R.id.btn_lecture);
+		btnEvidence = (Button) findViewById(R.id.btn_evidence);
+		btnChat = (Button) findViewById(R.id.btn_chat);
+		btnGatePass = (Button) findViewById(R.id.btnGatePass);
 
 		//		hide buttons depending on the user group
 		if (userData.getUgpId()==UserRoles.STAFF) {
 			// Group 3 hides exam, scorecard, grievance, syllabus, homework, fee and chat.
 			// getUgpId() must be non-null here and below, since each == comparison unboxes it.
-			b4.setVisibility(View.GONE); b11.setVisibility(View.GONE);
+			btnExam.setVisibility(View.GONE); btnMyExamMarks.setVisibility(View.GONE);
 
-			bt.setVisibility(View.GONE);
-			b12.setVisibility(View.GONE); b10.setVisibility(View.GONE); b5.setVisibility(View.GONE); b28.setVisibility(View.GONE);
+			btnGrievance.setVisibility(View.GONE);
+			btnSyllabusCompletion.setVisibility(View.GONE); btnHomework.setVisibility(View.GONE); btnFee.setVisibility(View.GONE); btnChat.setVisibility(View.GONE);
 
 		}
 		else if (userData.getUgpId()==UserRoles.STUDENT || userData.getUgpId()==UserRoles.PARENT ){
 			// Groups 4 and 5 lose only task and chat.
-			b9.setVisibility(View.GONE); b28.setVisibility(View.GONE);
+			btnTask.setVisibility(View.GONE); btnChat.setVisibility(View.GONE);
 
 		} 
 		else if (userData.getUgpId()==UserRoles.INS_ADMIN||userData.getUgpId()==UserRoles.DSC_ADMIN||userData.getUgpId()==UserRoles.ORG_ADMIN) {
 			// Groups 2, 7 and 8 keep fee and chat but lose task, unlike group 3.
-			b4.setVisibility(View.GONE); b11.setVisibility(View.GONE);
-			bt.setVisibility(View.GONE);
-			b12.setVisibility(View.GONE); b10.setVisibility(View.GONE); b9.setVisibility(View.GONE);
+			btnExam.setVisibility(View.GONE); btnMyExamMarks.setVisibility(View.GONE);
+			btnGrievance.setVisibility(View.GONE);
+			btnSyllabusCompletion.setVisibility(View.GONE); btnHomework.setVisibility(View.GONE); btnTask.setVisibility(View.GONE);
 
 		}
 
 		//		set onclicklistener for Button
 		
-		b29.setOnClickListener(new View.OnClickListener() {
+		btnGatePass.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -189,7 +189,7 @@ public class HomeActivity extends Activity {
 		});
 		
 		
-		b23.setOnClickListener(new View.OnClickListener() {
+		btnFeedback.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -217,7 +217,7 @@ public class HomeActivity extends Activity {
 			}
 		});
 
-		b20.setOnClickListener(new View.OnClickListener() {
+		btnNotifications.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				
@@ -246,7 +246,7 @@ public class HomeActivity extends Activity {
 			}
 		});
 
-		b18.setOnClickListener(new View.OnClickListener() {
+		btnHoliday.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				
@@ -276,7 +276,7 @@ public class HomeActivity extends Activity {
 			}
 		});
 
-		b19.setOnClickListener(new View.OnClickListener() {
+		btnSettings.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// Settings needs no permission entry and stays visible for every group except 16.
@@ -287,7 +287,7 @@ public class HomeActivity extends Activity {
 		});
 
 		//		Facebook Button
-		b13.setOnClickListener(new View.OnClickListener() {
+		btnFacebook.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				
@@ -337,7 +337,7 @@ public class HomeActivity extends Activity {
 		});
 
 		//		Twitter Button
-		b14.setOnClickListener(new View.OnClickListener() {
+		btnTwitter.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				
@@ -390,7 +390,7 @@ public class HomeActivity extends Activity {
 		});
 
 		//		My School Button
-		b15.setOnClickListener(new View.OnClickListener() {
+		btnSchoolInfo.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 
@@ -418,7 +418,7 @@ public class HomeActivity extends Activity {
 		});
 
 		//		My Info Button
-		b16.setOnClickListener(new View.OnClickListener() {
+		btnMyInfo.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				
@@ -449,7 +449,7 @@ public class HomeActivity extends Activity {
 		});
 
 		//		Calendar Button
-		b17.setOnClickListener(new View.OnClickListener() {
+		btnCalendar.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				
@@ -480,7 +480,7 @@ public class HomeActivity extends Activity {
 		});
 
 		//		Grievance  / Complaint Button
-		bt.setOnClickListener(new View.OnClickListener() {
+		btnGrievance.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				
@@ -520,7 +520,7 @@ public class HomeActivity extends Activity {
 		});
 
 		//		Attendance Button
-		b3.setOnClickListener(new View.OnClickListener() {
+		btnAttendance.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				
@@ -557,7 +557,7 @@ public class HomeActivity extends Activity {
 		});
 
 		//		Exam button
-		b4.setOnClickListener(new View.OnClickListener() {
+		btnExam.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				
@@ -586,7 +586,7 @@ public class HomeActivity extends Activity {
 		});
 
 		//		Fee Button
-		b5.setOnClickListener(new View.OnClickListener() {
+		btnFee.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				
@@ -624,7 +624,7 @@ public class HomeActivity extends Activity {
 		});
 
 		//		Remarks Button
-		b6.setOnClickListener(new View.OnClickListener() {
+		btnRemarks.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Boolean isRemarks = false;
@@ -652,7 +652,7 @@ public class HomeActivity extends Activity {
 		});
 
 		//		Inbox Button
-		b7.setOnClickListener(new View.OnClickListener() {
+		btnInbox.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				
@@ -681,7 +681,7 @@ public class HomeActivity extends Activity {
 		});
 
 		//		Events Button 
-		b8.setOnClickListener(new View.OnClickListener() {
+		btnEvent.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				
@@ -709,7 +709,7 @@ public class HomeActivity extends Activity {
 		});
 
 		//		Task Button 
-		b9.setOnClickListener(new View.OnClickListener() {
+		btnTask.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				
@@ -739,7 +739,7 @@ public class HomeActivity extends Activity {
 		});
 
 				//		 HomeWork Button
-				b10.setOnClickListener(new View.OnClickListener() {
+				btnHomework.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						Boolean isHomework = false;
@@ -766,7 +766,7 @@ public class HomeActivity extends Activity {
 				});
 
 				//		 My Exam Marks Button
-				b11.setOnClickListener(new View.OnClickListener() {
+				btnMyExamMarks.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						
@@ -795,7 +795,7 @@ public class HomeActivity extends Activity {
 				});
 
 				//		 Syllabus Complete  Button
-				b12.setOnClickListener(new View.OnClickListener() {
+				btnSyllabusCompletion.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						
@@ -823,7 +823,7 @@ public class HomeActivity extends Activity {
 				});
 
 				//		Posts Button 
-				b22.setOnClickListener(new View.OnClickListener() {
+				btnPosts.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						
@@ -851,7 +851,7 @@ public class HomeActivity extends Activity {
 				});
 
 //				 ADMISSIONS Status Button  
-				b24.setOnClickListener(new View.OnClickListener() {
+				btnAdmission.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						
@@ -881,7 +881,7 @@ public class HomeActivity extends Activity {
 				});
 				
 				// Evidence Button  
-				b27.setOnClickListener(new View.OnClickListener() {
+				btnEvidence.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						
@@ -910,7 +910,7 @@ public class HomeActivity extends Activity {
 					}
 				});
 				
-				b21.setOnClickListener(new View.OnClickListener() {
+				btnNews.setOnClickListener(new View.OnClickListener() {
 					
 					@Override
 					public void onClick(View v) {
@@ -941,7 +941,7 @@ public class HomeActivity extends Activity {
 				});
 				
 				
-				b25.setOnClickListener(new View.OnClickListener() {
+				btnLeave.setOnClickListener(new View.OnClickListener() {
 					
 					@Override
 					public void onClick(View v) {
@@ -999,7 +999,7 @@ public class HomeActivity extends Activity {
 				});
 				
 				
-				b26.setOnClickListener(new View.OnClickListener() {
+				btnLecture.setOnClickListener(new View.OnClickListener() {
 					
 					@Override
 					public void onClick(View v) {
@@ -1028,7 +1028,7 @@ public class HomeActivity extends Activity {
 				
 				
 				
-				b28.setOnClickListener(new View.OnClickListener() {
+				btnChat.setOnClickListener(new View.OnClickListener() {
 					
 					@Override
 					public void onClick(View view) {
@@ -1059,22 +1059,21 @@ public class HomeActivity extends Activity {
 				});
 				
 		//for Admission Branch
-		int x=userData.getUgpId();
 		// This runs after all listeners are set and after the group branches above. It is the only
-		// place b24 becomes visible, so the admission button shows for group 16 alone. Every other
+		// place btnAdmission becomes visible, so the admission button shows for group 16 alone. Every other
 		// group, including one not listed anywhere, has it hidden.
-		if (x == 16){
-			b24.setVisibility(View.VISIBLE);
+		if (userData.getUgpId()==UserRoles.ADMISSION_USER){
+			btnAdmission.setVisibility(View.VISIBLE);
 			//		Hide unwanted Buttons
-			b4.setVisibility(View.GONE); b11.setVisibility(View.GONE);
-			bt.setVisibility(View.GONE); 
-			b12.setVisibility(View.GONE); b10.setVisibility(View.GONE); b5.setVisibility(View.GONE);
+			btnExam.setVisibility(View.GONE); btnMyExamMarks.setVisibility(View.GONE);
+			btnGrievance.setVisibility(View.GONE); 
+			btnSyllabusCompletion.setVisibility(View.GONE); btnHomework.setVisibility(View.GONE); btnFee.setVisibility(View.GONE);
 			// For group 16 only gate pass, events, the two social links, school info, my info,
 			// news, evidence, chat and admission stay visible.
-			b23.setVisibility(View.GONE); b19.setVisibility(View.GONE); b20.setVisibility(View.GONE); b18.setVisibility(View.GONE); b22.setVisibility(View.GONE);  b9.setVisibility(View.GONE);  b17.setVisibility(View.GONE);  b7.setVisibility(View.GONE);  b25.setVisibility(View.GONE); b26.setVisibility(View.GONE);  b6.setVisibility(View.GONE); b3.setVisibility(View.GONE);
+			btnFeedback.setVisibility(View.GONE); btnSettings.setVisibility(View.GONE); btnNotifications.setVisibility(View.GONE); btnHoliday.setVisibility(View.GONE); btnPosts.setVisibility(View.GONE);  btnTask.setVisibility(View.GONE);  btnCalendar.setVisibility(View.GONE);  btnInbox.setVisibility(View.GONE);  btnLeave.setVisibility(View.GONE); btnLecture.setVisibility(View.GONE);  btnRemarks.setVisibility(View.GONE); btnAttendance.setVisibility(View.GONE);
 		}
 		else {
-			b24.setVisibility(View.GONE);
+			btnAdmission.setVisibility(View.GONE);
 		}
 		
 	

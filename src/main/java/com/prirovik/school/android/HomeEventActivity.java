@@ -47,8 +47,8 @@ public class HomeEventActivity extends Activity {
 			Toast.makeText(this, "No Internet Connection!", Toast.LENGTH_LONG)
 					.show();
 		} else {
-			Intent exam = new Intent(this, EventViewActivity.class);
-			startActivity(exam);
+			Intent intent = new Intent(this, EventViewActivity.class);
+			startActivity(intent);
 		}
 	}
 

@@ -19,8 +19,8 @@ public class HomeFeeActivity extends Activity {
 	}
 	
 	public void loadFeeTransactions(View v) {
-		Intent exam = new Intent(this,FeeTransactionsViewActivity.class);
-		startActivity(exam);	
+		Intent intent = new Intent(this,FeeTransactionsViewActivity.class);
+		startActivity(intent);	
 	}
 
 	@Override

@@ -142,20 +142,20 @@ public class InboxViewActivity extends Activity {
 											.findViewById(R.id.vInboxSubject);
 									vMsgSubject.setText(Html.fromHtml(sub));
 
-									String d = "Date :<html><body><b>"
+									String date = "Date :<html><body><b>"
 											+ inbox.getMsgDate()
 											+ "</b></body></html>";
 
 									TextView vDate = (TextView) dialog
 											.findViewById(R.id.vInboxDate);
-									vDate.setText(Html.fromHtml(d));
+									vDate.setText(Html.fromHtml(date));
 
-									String m = new String(inbox.getMsg()
+									String message = new String(inbox.getMsg()
 											.getBytes("ISO-8859-1"), "UTF-8");
 
 									TextView vInboxMessage = (TextView) dialog
 											.findViewById(R.id.vInboxMessage);
-									vInboxMessage.setText(Html.fromHtml(m));
+									vInboxMessage.setText(Html.fromHtml(message));
 
 									dialog.show();
 

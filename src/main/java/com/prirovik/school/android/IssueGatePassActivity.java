@@ -574,9 +574,9 @@ public class IssueGatePassActivity extends Activity implements AdapterView.OnIte
      * Same reply format as the class list, with stuId and stuName entries. stus and students are
      * parallel and indexed by dialog item position. On "FAILURE", both arrays are emptied.
      */
-    public void loadStudents(String ect){
+    public void loadStudents(String data){
     	try{
-			JSONArray array = new JSONArray(ect);
+			JSONArray array = new JSONArray(data);
 			JSONObject jObj = array.getJSONObject(0);
 			String status = jObj.getString("status");
 			if(status.equals("FAILURE")){
@@ -594,10 +594,10 @@ public class IssueGatePassActivity extends Activity implements AdapterView.OnIte
 	            pos = 0;
 	            for (int nIndex = 0; nIndex < arrData.length(); nIndex++) {
 	            
-	                int ectId = arrData.getJSONObject(nIndex).getInt("stuId");
-	                String ectDesc = arrData.getJSONObject(nIndex).getString("stuName");
-	                stus[nIndex] = ectId;
-	                students[nIndex] = ectDesc;
+	                int studentId = arrData.getJSONObject(nIndex).getInt("stuId");
+	                String studentName = arrData.getJSONObject(nIndex).getString("stuName");
+	                stus[nIndex] = studentId;
+	                students[nIndex] = studentName;
 	            }
 	          }
 		} catch(Exception e) {
@@ -627,10 +627,10 @@ public class IssueGatePassActivity extends Activity implements AdapterView.OnIte
 	            pos = 0;
 	            for (int nIndex = 0; nIndex < arrData.length(); nIndex++) {
 	            
-	                int ectId = arrData.getJSONObject(nIndex).getInt("stfId");
-	                String ectDesc = arrData.getJSONObject(nIndex).getString("stfFullName");
-	                stfs[nIndex] = ectId;
-	                staffArray[nIndex] = ectDesc;
+	                int staffId = arrData.getJSONObject(nIndex).getInt("stfId");
+	                String staffName = arrData.getJSONObject(nIndex).getString("stfFullName");
+	                stfs[nIndex] = staffId;
+	                staffArray[nIndex] = staffName;
 	            }
 	          }
 		} catch(Exception e) {
@@ -1175,11 +1175,11 @@ public boolean saveGatePassData() {
 		String reasonTxt = URLEncoder.encode(reason.getText().toString(), "UTF-8");
 		// The last argument is 0 for a new pass. When the screen was opened with gatePassData, it
 		// is that pass's id.
-		String attd = util.issueGatePass(orgId, insId, dscId, ayrYear, stdId, divId, user.getUsrId(), stuCheckBox.isChecked() ? "Y" : "N", stfCheckBox.isChecked() ? "Y" : "N",
+		String response = util.issueGatePass(orgId, insId, dscId, ayrYear, stdId, divId, user.getUsrId(), stuCheckBox.isChecked() ? "Y" : "N", stfCheckBox.isChecked() ? "Y" : "N",
 				otherCheckBox.isChecked() ? "Y" : "N", entireClassYn, stuids.toString(), stfids.toString(),
 				desc, reasonTxt, returnYn, outDateTime, inDateTime, (gatePassToData == null ? 0: gatePassToData.getGtpId()));
 		
-		JSONObject statusObj = new JSONObject(attd);
+		JSONObject statusObj = new JSONObject(response);
 		String status = statusObj.getString("status");
 		String msg = "Succesfully issued.";
 		// Only a status of exactly "failure" in lower case counts as failure. Any other value
@@ -1266,9 +1266,9 @@ public boolean saveGatePassData() {
                     addStuBtn.setVisibility(View.VISIBLE);
         			viewStuBtn.setVisibility(View.VISIBLE);
                     
-                    String ect = util.getStudentListJson(orgId, insId, dscId, ayrYear, stdId, divId);
-                    if(ect != null && ect.length() > 0){
-                    	loadStudents(ect);
+                    String studentList = util.getStudentListJson(orgId, insId, dscId, ayrYear, stdId, divId);
+                    if(studentList != null && studentList.length() > 0){
+                    	loadStudents(studentList);
                     }
                                       
     				break;

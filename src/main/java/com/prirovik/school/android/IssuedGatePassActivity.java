@@ -127,13 +127,13 @@ public class IssuedGatePassActivity extends Activity {
 				@Override
 				protected Void doInBackground(Void... arg0) {
 					try {
-						String plannedData = util.findIssuedGatePassDataList(
+						String issuedGatePassData = util.findIssuedGatePassDataList(
 								orgId, insId, dscId, ayrYear, functionType
 										+ "", userGroup, user.getUsrId(),
 								user.getUsrAssetId1() == null ? 0 : user
 										.getUsrAssetId1());
 
-						JSONArray bRoot = new JSONArray(plannedData);
+						JSONArray bRoot = new JSONArray(issuedGatePassData);
 
 						JSONObject bStatus = bRoot.getJSONObject(0);
 

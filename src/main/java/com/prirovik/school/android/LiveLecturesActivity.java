@@ -237,11 +237,11 @@ public class LiveLecturesActivity extends Activity implements AdapterView.OnItem
 	 */
 	public void addDscOnSpinner(String discipline){
 		// Same format; dscs[pos] is the id for the selected discipline.
-		String[] splitIns = discipline.split(";");
-		disciplines = new String[splitIns.length];
-		dscs = new int[splitIns.length];
-		for (int iterator = 0; iterator < splitIns.length; iterator++) {
-			String[] record = splitIns[iterator].split(":");
+		String[] splitDsc = discipline.split(";");
+		disciplines = new String[splitDsc.length];
+		dscs = new int[splitDsc.length];
+		for (int iterator = 0; iterator < splitDsc.length; iterator++) {
+			String[] record = splitDsc[iterator].split(":");
 			disciplines[iterator] = record[0];
 			dscs[iterator] = Integer.valueOf(record[1]);
 		}

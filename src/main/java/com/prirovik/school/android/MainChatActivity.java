@@ -74,7 +74,7 @@ public class MainChatActivity extends Activity {
 		contactChatData.setUserName(b.getString("usrName", ""));
 		contactChatData.setImage(b.getByteArray("usrImg"));
 		if(contactChatData.getUsrId()!=0){
-			loadDummyHistory(null);
+			loadHistory(null);
 		}
 		String messageFromNotification =b.getString("message", "");
 		// The pushed message is put into the fresh history before the server messages are added,
@@ -90,7 +90,7 @@ public class MainChatActivity extends Activity {
 				chatMessage.setMe(false);
 				contactChatData.setUsrId(jo.getInt("usrId"));
 				contactChatData.setUserName("USRNAME");
-				loadDummyHistory(chatMessage);
+				loadHistory(chatMessage);
 
 			} catch (JSONException e) {
 				e.printStackTrace();
@@ -179,7 +179,7 @@ public class MainChatActivity extends Activity {
 	 * Always replaces chatHistory, so messages that arrived by broadcast are kept only if the
 	 * server returns them.
 	 */
-	private void loadDummyHistory(ChatMessage msg){
+	private void loadHistory(ChatMessage msg){
 		chatHistory = new ArrayList<ChatMessage>();
 		if(msg!=null)
 			chatHistory.add(msg);
@@ -290,7 +290,7 @@ public class MainChatActivity extends Activity {
 
 		// the settings item reloads the conversation, from an empty history
 		if (id == R.id.action_settings) {
-			loadDummyHistory(null);
+			loadHistory(null);
 			return true;
 		}
 		return super.onOptionsItemSelected(item);

@@ -30,17 +30,17 @@ public class MainHomeworkActivity extends Activity {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		boolean retur = false;
+		boolean returnValue = false;
 		switch(item.getItemId()){
 		case R.id.menu_logout:
 			// Logout only starts LoginActivity. This activity stays on the back stack.
 			startActivity(new Intent(this, LoginActivity.class));
-			retur = true;
+			returnValue = true;
 			break;
 		default:
-			retur = false;
+			returnValue = false;
 		}
-		return retur;
+		return returnValue;
 	}
 	
 	public void loadHomework(View view) {

@@ -53,7 +53,6 @@ public class MyInfoActivity extends Activity {
 			}
 			// Cached as soon as it is built, so later visits do not rebuild it.
 			sData=new MyInfoData(user.getUsrId().intValue());
-			MyApplication application = (MyApplication) getApplication();
 			application.setMyInfoData(sData);
 		}
 		if(sData.getImage() != null) {

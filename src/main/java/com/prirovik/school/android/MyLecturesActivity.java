@@ -103,8 +103,8 @@ public class MyLecturesActivity extends Activity
             };
 	
 	public void updateDate(){
-		TextView viewIncDate =(TextView) findViewById(R.id.selectedDate);
-		viewIncDate.setText(date);
+		TextView selectedDateView =(TextView) findViewById(R.id.selectedDate);
+		selectedDateView.setText(date);
 	}
 
 

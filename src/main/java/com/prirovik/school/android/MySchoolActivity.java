@@ -89,7 +89,7 @@ public class MySchoolActivity extends Activity{
 		Button btnWebsite = (Button)findViewById(R.id.btnSchoolWebsite);
 		btnWebsite.setOnClickListener(new View.OnClickListener() 
 		{
-			public void onClick(View auth) 
+			public void onClick(View v) 
 			{
 				Intent intent = new Intent(android.content.Intent.ACTION_VIEW, Uri.parse(sData.getWebsite()));
 				startActivity(intent);

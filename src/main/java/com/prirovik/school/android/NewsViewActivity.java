@@ -93,8 +93,7 @@ public class NewsViewActivity extends Activity implements AdapterView.OnItemSele
 			}
 		});
 		
-		String data = loadData(false);
-		jsonParser(data);
+		jsonParser(loadData(false));
 
 	}
 	
@@ -255,8 +254,7 @@ public class NewsViewActivity extends Activity implements AdapterView.OnItemSele
 	    SharedPreferences prefs = getSharedPreferences("NEWS_"+ keyString, Context.MODE_PRIVATE);
 
 	    // A missing entry gives "", so callers can test isEmpty() without a null check.
-	    String sData = prefs.getString("NEWS_DATA", "");
-	    return sData;
+	    return prefs.getString("NEWS_DATA", "");
 	}
 	
 	// add the all the standard in spinner of this organization
@@ -341,10 +339,10 @@ public class NewsViewActivity extends Activity implements AdapterView.OnItemSele
 						if(jsonChildNode.getString("newsImg").equalsIgnoreCase("noimage")){
 							n.setImg(null);	
 						}else{
-							String id[]= jsonChildNode.getString("newsImg").split(",");
-							byte[] byteData = new byte[id.length];
-							for(int i=0;i<id.length;i++){
-								byteData[i] = Byte.valueOf(id[i]);
+							String byteValues[]= jsonChildNode.getString("newsImg").split(",");
+							byte[] byteData = new byte[byteValues.length];
+							for(int i=0;i<byteValues.length;i++){
+								byteData[i] = Byte.valueOf(byteValues[i]);
 							}
 
 							n.setImg(byteData);

@@ -79,8 +79,7 @@ public class NotificationActivity extends Activity {
 
 			});
 
-			String data = loadData(false);
-			jsonParser(data);
+			jsonParser(loadData(false));
 
 		} catch (Exception e) {
 			Toast.makeText(this, "Notifications could not be loaded!", Toast.LENGTH_LONG).show();
@@ -112,9 +111,8 @@ public class NotificationActivity extends Activity {
 	 */
 	public String loadData(boolean fetchFromServer) {
 
-		String data = util.getNotifications(user.getOrgId(), user.getInsId(),
+		return util.getNotifications(user.getOrgId(), user.getInsId(),
 				user.getUsrId());
-		return data;
 
 	}
 

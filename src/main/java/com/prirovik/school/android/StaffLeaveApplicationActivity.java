@@ -297,8 +297,7 @@ public class StaffLeaveApplicationActivity extends Activity {
 					
 						// balance always contains a dot because it comes from
 						// String.valueOf(float); the integer part is kept.
-						String bala = balance.substring(0, balance.indexOf("."));
-						Integer bal = Integer.parseInt(bala);
+						Integer bal = Integer.parseInt(balance.substring(0, balance.indexOf(".")));
 						SimpleDateFormat sdf = new SimpleDateFormat(
 									"yyyy-MM-dd");
 						sdf.setTimeZone(TimeZone.getTimeZone("Asia/Kolkata"));

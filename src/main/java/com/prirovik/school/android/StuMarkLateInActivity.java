@@ -147,10 +147,10 @@ public class StuMarkLateInActivity extends Activity implements OnItemSelectedLis
 
 	private DatePickerDialog.OnDateSetListener myDateListener = new DatePickerDialog.OnDateSetListener() {
 		@Override
-		public void onDateSet(DatePicker arg0, 
-				int arg1, int arg2, int arg3) {
+		public void onDateSet(DatePicker view, 
+				int year, int monthOfYear, int dayOfMonth) {
 			// DatePicker months are zero-based as well, while showDate expects 1 to 12.
-			showDate(arg1, arg2+1, arg3);
+			showDate(year, monthOfYear+1, dayOfMonth);
 		}
 	};
 
@@ -187,8 +187,8 @@ public class StuMarkLateInActivity extends Activity implements OnItemSelectedLis
 				classes= new String[arrData.length()];
 				pos = 0;
 				for (int nIndex = 0; nIndex < arrData.length(); nIndex++) {
-					int stdId = (int) arrData.getJSONObject(nIndex).getInt("stdId");
-					int divId = (int) arrData.getJSONObject(nIndex).getInt("divId");
+					int stdId = arrData.getJSONObject(nIndex).getInt("stdId");
+					int divId = arrData.getJSONObject(nIndex).getInt("divId");
 					String stdName = arrData.getJSONObject(nIndex).getString("stdName");
 					String divName = arrData.getJSONObject(nIndex).getString("divName");
 					classes[nIndex]=stdName+"-"+divName;
@@ -224,9 +224,9 @@ public class StuMarkLateInActivity extends Activity implements OnItemSelectedLis
 	 * Same response shape as addStdDivOnSpinner, with entries keyed "stuId" and "stuName". stuId
 	 * is reset to the first student, so marking without touching the spinner targets that student.
 	 */
-	public void addStudentOnSpinner(String ect) {
+	public void addStudentOnSpinner(String stuList) {
 		try {
-			JSONArray array = new JSONArray(ect);
+			JSONArray array = new JSONArray(stuList);
 			JSONObject statusObj = array.getJSONObject(0);
 			if (statusObj.getString("status").equals("FAILURE")) {
 				array.getJSONObject(1).getString("data");
@@ -236,10 +236,10 @@ public class StuMarkLateInActivity extends Activity implements OnItemSelectedLis
 				students= new String[arrData.length()];
 				pos = 0;
 				for (int nIndex = 0; nIndex < arrData.length(); nIndex++) {
-					int ectId = (int) arrData.getJSONObject(nIndex).getInt("stuId");
-					String ectDesc = arrData.getJSONObject(nIndex).getString("stuName");
-					stus[nIndex] = ectId;
-					students[nIndex] = ectDesc;
+					int stuId = arrData.getJSONObject(nIndex).getInt("stuId");
+					String stuName = arrData.getJSONObject(nIndex).getString("stuName");
+					stus[nIndex] = stuId;
+					students[nIndex] = stuName;
 				}
 				ArrayAdapter<String> stuAdaptor = new ArrayAdapter<String>(
 						this, android.R.layout.simple_spinner_item, students);
@@ -324,9 +324,9 @@ public class StuMarkLateInActivity extends Activity implements OnItemSelectedLis
 				stdDivSpinner.setVisibility(View.VISIBLE);
 				// Changing class reloads the student list, which also resets stuId to that class's
 				// first student.
-				String ect=util.getStudentListJson(orgId, insId, dscId, ayrYear, stdId, divId);
-				if(ect != null && ect.length()>0){
-					addStudentOnSpinner(ect);
+				String stuList=util.getStudentListJson(orgId, insId, dscId, ayrYear, stdId, divId);
+				if(stuList != null && stuList.length()>0){
+					addStudentOnSpinner(stuList);
 				}
 				break;
 			case R.id.stu_spinner:
@@ -351,10 +351,10 @@ public class StuMarkLateInActivity extends Activity implements OnItemSelectedLis
 							byteData = null;
 						} else {
 							// image bytes arrive as a comma separated list
-							String[] ids = img.split(",");
-							byteData = new byte[ids.length];
-							for(int i = 0; i < ids.length; i++) {
-								byteData[i] = Byte.valueOf(ids[i]);
+							String[] byteValues = img.split(",");
+							byteData = new byte[byteValues.length];
+							for(int i = 0; i < byteValues.length; i++) {
+								byteData[i] = Byte.valueOf(byteValues[i]);
 							}
 						}
 						// The view starts hidden in onCreate and is shown only once image data

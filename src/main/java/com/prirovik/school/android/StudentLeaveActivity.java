@@ -191,11 +191,11 @@ public class StudentLeaveActivity extends Activity implements OnItemSelectedList
 
 			// The student list is "id:name" entries joined by ';'. For example, "12:Name;15:Other"
 			// gives stuIds {12,15}. stds and divs are indexed by the class spinner position.
-			String stuLeaves = util.getStudents(user.getOrgId(), user.getInsId(), user.getDscId(), stds[pos] ,divs[pos], 2012);	
+			String studentList = util.getStudents(user.getOrgId(), user.getInsId(), user.getDscId(), stds[pos] ,divs[pos], 2012);	
 			// A null or empty reply keeps the previous student adapter and stuIds.
-			if(stuLeaves!=null && !stuLeaves.isEmpty()){
+			if(studentList!=null && !studentList.isEmpty()){
 
-				String[] splStrs = stuLeaves.split(";");
+				String[] splStrs = studentList.split(";");
 				students = new String[splStrs.length];
 				stuIds = new int[splStrs.length];
 

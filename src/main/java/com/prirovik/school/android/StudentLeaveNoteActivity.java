@@ -80,20 +80,20 @@ public class StudentLeaveNoteActivity extends Activity {
     public void populateUserInterface(String data) {
         try {
             JSONArray array = new JSONArray(data);
-            JSONObject statusObj = (JSONObject) array.getJSONObject(0);
-            JSONObject dataObj = (JSONObject) array.getJSONObject(1);
+            JSONObject statusObj = array.getJSONObject(0);
+            JSONObject dataObj = array.getJSONObject(1);
             if (statusObj.getString("status").equals("FAILURE")) {
                 Toast.makeText(context, dataObj.getString("data"), Toast.LENGTH_LONG).show();
             } else {
                 JSONArray arrData = dataObj.getJSONArray("data");
-                StudentLeavenoteData tssd;
+                StudentLeavenoteData sld;
                 // A fresh list is built, and the adapter below and writeLeaveNote both read it, so
                 // a row's position is its index here.
                 slnList = new ArrayList<StudentLeavenoteData>();
                 for (int index = 0; index < arrData.length(); index++) {
-                    tssd = new StudentLeavenoteData();
-                    tssd.setDate(arrData.getJSONObject(index).getString("attdDate"));
-                    slnList.add(tssd);
+                    sld = new StudentLeavenoteData();
+                    sld.setDate(arrData.getJSONObject(index).getString("attdDate"));
+                    slnList.add(sld);
                 }
                 /*
                  * Populate ListView; a row click opens the leave note writer

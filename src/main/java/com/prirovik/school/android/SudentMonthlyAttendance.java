@@ -116,14 +116,14 @@ public class SudentMonthlyAttendance extends Activity {
                 for (int i = 0; i < lengthJsonArr; i++) {
                     JSONObject jsonChildNode = mainJsonArray.getJSONObject(i);
                     TableRow row = new TableRow(this);
-                    TextView stu = new TextView(this);
+                    TextView monthCell = new TextView(this);
                     // Cells must be added in header order: month, marked count, present count. The
                     // counts are shown as the strings received.
-                    stu.setText(jsonChildNode.getString("monthName"));
-                    stu.setTextSize(12);
-                    stu.setGravity(Gravity.CENTER);
-                    stu.setTextColor(Color.BLACK);
-                    stu.setBackgroundResource(R.layout.table_cell_back);
+                    monthCell.setText(jsonChildNode.getString("monthName"));
+                    monthCell.setTextSize(12);
+                    monthCell.setGravity(Gravity.CENTER);
+                    monthCell.setTextColor(Color.BLACK);
+                    monthCell.setBackgroundResource(R.layout.table_cell_back);
                     TextView w = new TextView(this);
                     w.setText(jsonChildNode.getString("workingCount"));
                     w.setTextSize(12);
@@ -136,7 +136,7 @@ public class SudentMonthlyAttendance extends Activity {
                     p.setGravity(Gravity.CENTER);
                     p.setTextColor(Color.BLACK);
                     p.setBackgroundResource(R.layout.table_cell_back);
-                    row.addView(stu);
+                    row.addView(monthCell);
                     row.addView(w);
                     row.addView(p);
                     table.addView(row);

@@ -214,8 +214,8 @@ public class SyllabusCompletionActivity extends Activity {
 			String teachingLogData = util.findStaffWiseTeachingLog(orgId,
 					insId, dscId, ayrYear, stdId, divId, fromDate, toDate);
 			JSONArray array = new JSONArray(teachingLogData);
-			JSONObject statusObj = (JSONObject) array.getJSONObject(0);
-			JSONObject dataObj = (JSONObject) array.getJSONObject(1);
+			JSONObject statusObj = array.getJSONObject(0);
+			JSONObject dataObj = array.getJSONObject(1);
 			if (statusObj.getString("status").equals("FAILURE")) {
 				Toast.makeText(this, dataObj.getString("data"),
 						Toast.LENGTH_LONG).show();

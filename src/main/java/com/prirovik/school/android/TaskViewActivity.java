@@ -228,7 +228,7 @@ public class TaskViewActivity extends Activity  implements OnItemSelectedListene
 			if (jsonArray == null) {
 				Toast.makeText(this, "Task not present!", Toast.LENGTH_LONG).show();
 			} else {			
-				ArrayList<Task> taskList_1 = new ArrayList<Task>();
+				ArrayList<Task> tasks = new ArrayList<Task>();
 				JSONObject jsonChildNode;
 				Task t;
 				int lengthJsonArr = jsonArray.length();
@@ -239,11 +239,11 @@ public class TaskViewActivity extends Activity  implements OnItemSelectedListene
 					t.setTaskAssigner(jsonChildNode.getString("taskAssigner"));
 					t.setTaskEndDate(jsonChildNode.getString("taskEndDate"));
 					t.setTaskPriority(jsonChildNode.getString("taskPriority"));
-					taskList_1.add(t);
+					tasks.add(t);
 				}
 				// Replaces the whole list each call; tasks from an earlier staff selection are not
 				// kept.
-				taskAdapter = new GenericAdapter<Task>(this, R.layout.task_row, taskList_1);
+				taskAdapter = new GenericAdapter<Task>(this, R.layout.task_row, tasks);
 				taskListView = (ListView) findViewById(R.id.taskListView);
 				taskListView.setItemsCanFocus(false);
 				taskListView.setAdapter(taskAdapter);

@@ -94,11 +94,11 @@ public class TimeTableActivity extends Activity implements AdapterView.OnItemSel
 		dttIds[6] = 7;
 		
 		
-		ArrayAdapter<String> orgAdaptor = new ArrayAdapter<String>(this,
+		ArrayAdapter<String> daysAdaptor = new ArrayAdapter<String>(this,
 				android.R.layout.simple_spinner_item, days);
-		orgAdaptor
+		daysAdaptor
 				.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-		daysSpinner.setAdapter(orgAdaptor);
+		daysSpinner.setAdapter(daysAdaptor);
 	}
 	
 	public void addDaySelectionListener(){
@@ -246,19 +246,19 @@ public class TimeTableActivity extends Activity implements AdapterView.OnItemSel
 		// Header labels line up with data[0] to data[3] only by column order; keep both in the
 		// same order.
 		TableRow tableHeader = new TableRow(this);
-		TextView stdDivH = new TextView(this);
-		stdDivH.setText("Period");
-		stdDivH.setTextSize(7);
-		stdDivH.setGravity(Gravity.CENTER);
-		stdDivH.setBackgroundResource(R.layout.table_header_back);
-		stdDivH.setTextAppearance(getApplicationContext(), R.style.tableHeader);
-		
 		TextView periodH = new TextView(this);
-		periodH.setText("Subject");
+		periodH.setText("Period");
 		periodH.setTextSize(7);
 		periodH.setGravity(Gravity.CENTER);
 		periodH.setBackgroundResource(R.layout.table_header_back);
 		periodH.setTextAppearance(getApplicationContext(), R.style.tableHeader);
+		
+		TextView subjectH = new TextView(this);
+		subjectH.setText("Subject");
+		subjectH.setTextSize(7);
+		subjectH.setGravity(Gravity.CENTER);
+		subjectH.setBackgroundResource(R.layout.table_header_back);
+		subjectH.setTextAppearance(getApplicationContext(), R.style.tableHeader);
 		
 		TextView periodTypeH = new TextView(this);
 		periodTypeH.setText("Type");
@@ -267,17 +267,17 @@ public class TimeTableActivity extends Activity implements AdapterView.OnItemSel
 		periodTypeH.setBackgroundResource(R.layout.table_header_back);
 		periodTypeH.setTextAppearance(getApplicationContext(), R.style.tableHeader);
 		
-		TextView subH = new TextView(this);
-		subH.setText("Time");
-		subH.setTextSize(7);
-		subH.setGravity(Gravity.CENTER);
-		subH.setBackgroundResource(R.layout.table_header_back);
-		subH.setTextAppearance(getApplicationContext(), R.style.tableHeader);
+		TextView timeH = new TextView(this);
+		timeH.setText("Time");
+		timeH.setTextSize(7);
+		timeH.setGravity(Gravity.CENTER);
+		timeH.setBackgroundResource(R.layout.table_header_back);
+		timeH.setTextAppearance(getApplicationContext(), R.style.tableHeader);
 		
-		tableHeader.addView(stdDivH);
 		tableHeader.addView(periodH);
+		tableHeader.addView(subjectH);
 		tableHeader.addView(periodTypeH);
-		tableHeader.addView(subH);
+		tableHeader.addView(timeH);
 		
 		table.addView(tableHeader);
 		
@@ -291,19 +291,19 @@ public class TimeTableActivity extends Activity implements AdapterView.OnItemSel
 			
 			TableRow row = new TableRow(this);
 
-			TextView stdDiv = new TextView(this);
-			stdDiv.setText(data[0]);
-			stdDiv.setTextSize(7);
-			stdDiv.setGravity(Gravity.CENTER);
-			stdDiv.setTextColor(Color.BLACK);
-			stdDiv.setBackgroundResource(R.layout.table_cell_back);
-			
 			TextView period = new TextView(this);
-			period.setText(data[1]);
+			period.setText(data[0]);
 			period.setTextSize(7);
 			period.setGravity(Gravity.CENTER);
 			period.setTextColor(Color.BLACK);
 			period.setBackgroundResource(R.layout.table_cell_back);
+			
+			TextView subject = new TextView(this);
+			subject.setText(data[1]);
+			subject.setTextSize(7);
+			subject.setGravity(Gravity.CENTER);
+			subject.setTextColor(Color.BLACK);
+			subject.setBackgroundResource(R.layout.table_cell_back);
 
 			TextView type = new TextView(this);
 			type.setText(data[2]);
@@ -312,17 +312,17 @@ public class TimeTableActivity extends Activity implements AdapterView.OnItemSel
 			type.setTextColor(Color.BLACK);
 			type.setBackgroundResource(R.layout.table_cell_back);
 			
-			TextView sub = new TextView(this);
-			sub.setText(data[3]);
-			sub.setTextSize(7);
-			sub.setGravity(Gravity.CENTER);
-			sub.setTextColor(Color.BLACK);
-			sub.setBackgroundResource(R.layout.table_cell_back);
+			TextView time = new TextView(this);
+			time.setText(data[3]);
+			time.setTextSize(7);
+			time.setGravity(Gravity.CENTER);
+			time.setTextColor(Color.BLACK);
+			time.setBackgroundResource(R.layout.table_cell_back);
 
-			row.addView(stdDiv);
 			row.addView(period);
+			row.addView(subject);
 			row.addView(type);
-			row.addView(sub);
+			row.addView(time);
 			
 			table.addView(row);
 		}	

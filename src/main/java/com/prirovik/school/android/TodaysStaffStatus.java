@@ -99,13 +99,13 @@ public class TodaysStaffStatus extends Activity {
 					}
 				}
 				// ABSENT
-				TableRow rowAbesntHeader = new TableRow(this);
+				TableRow rowAbsentHeader = new TableRow(this);
 				TextView textA = new TextView(this);
 				textA.setText("Yet to Come: " + absentArray.length());
-				rowAbesntHeader.addView(textA);
-				rowAbesntHeader
+				rowAbsentHeader.addView(textA);
+				rowAbsentHeader
 						.setBackgroundColor(Color.parseColor("#FFCC6600"));
-				table.addView(rowAbesntHeader);
+				table.addView(rowAbsentHeader);
 
 				if (absentArray.length() == 1
 						&& absentArray.getJSONObject(0).getString("stfName")

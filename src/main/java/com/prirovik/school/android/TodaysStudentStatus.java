@@ -38,9 +38,8 @@ public class TodaysStudentStatus extends Activity {
 		application = (MyApplication) getApplication();
 		user = application.getUserData();
 		context = this;
-		String data = util.getTodaysStudentStatus(user.getOrgId(),
-				user.getInsId(), user.getDscId());
-		populateUserInterface(data);
+		populateUserInterface(util.getTodaysStudentStatus(user.getOrgId(),
+				user.getInsId(), user.getDscId()));
 	}
 
 	public void populateUserInterface(String data) {

@@ -237,12 +237,12 @@ public class ViewDailyAttendActivity extends Activity implements AdapterView.OnI
 	}
 
 	public void addDscOnSpinner() {
-		String[] splitIns = util.getDiscplines(orgId,insId).split(";");
-		disciplines = new String[splitIns.length];
-		dscs = new int[splitIns.length];
+		String[] splitDsc = util.getDiscplines(orgId,insId).split(";");
+		disciplines = new String[splitDsc.length];
+		dscs = new int[splitDsc.length];
 
-		for (int iterator = 0; iterator < splitIns.length; iterator++) {
-			String[] record = splitIns[iterator].split(":");
+		for (int iterator = 0; iterator < splitDsc.length; iterator++) {
+			String[] record = splitDsc[iterator].split(":");
 			disciplines[iterator] = record[0];
 			dscs[iterator] = Integer.valueOf(record[1]);
 		}
@@ -256,12 +256,12 @@ public class ViewDailyAttendActivity extends Activity implements AdapterView.OnI
 		dscSpinner.setOnItemSelectedListener(this);
 	}
 	public void addAyrOnSpinner() {
-		String[] splitIns = util.getAcademicYears(orgId,insId,dscId).split(";");
-		ayrYears = new String[splitIns.length];
-		ayrs = new int[splitIns.length];
+		String[] splitAyr = util.getAcademicYears(orgId,insId,dscId).split(";");
+		ayrYears = new String[splitAyr.length];
+		ayrs = new int[splitAyr.length];
 
-		for (int iterator = 0; iterator < splitIns.length; iterator++) {
-			String[] record = splitIns[iterator].split(":");
+		for (int iterator = 0; iterator < splitAyr.length; iterator++) {
+			String[] record = splitAyr[iterator].split(":");
 			ayrYears[iterator] = record[0];
 			ayrs[iterator] = Integer.valueOf(record[1]);
 		}
@@ -368,9 +368,8 @@ public class ViewDailyAttendActivity extends Activity implements AdapterView.OnI
     protected Dialog onCreateDialog(int id) {
         switch (id) {
         case DATE_PICKER_ID:
-        	DatePickerDialog datepicker = new DatePickerDialog(this,
+        	return new DatePickerDialog(this,
                     mDateSetListener, mYear, mMonth, mDay);
-            return datepicker;
     }
         return null;  // if we return null, the dialog is not created
     }

@@ -139,10 +139,10 @@ public class ViewEvidenceActivity extends Activity {
 						evidenceData.setEviImage(null);
 						evidenceData.setEviDocs(null);
 					}else{
-						String id[] = imgStr.split(",");
-						byte[] byteData = new byte[id.length];
-						for(int j=0; j<id.length; j++){
-							byteData[j] = Byte.valueOf(id[j]);
+						String byteValues[] = imgStr.split(",");
+						byte[] byteData = new byte[byteValues.length];
+						for(int j=0; j<byteValues.length; j++){
+							byteData[j] = Byte.valueOf(byteValues[j]);
 						}
 						if(docFileName.contains(".jpg") || docFileName.contains(".jpeg") || docFileName.contains(".png") || docFileName.contains(".gif")){
 							// we need to set these files in imageview

@@ -111,10 +111,10 @@ public class ViewReportCardActivity extends Activity {
 			if(objStatus.getString("status").equals("SUCCESS")){
 				JSONObject objData = array.getJSONObject(1);
 				JSONArray dataArray = objData.getJSONArray("data");
-				String[] id = dataArray.getJSONObject(0).getString("reportPdf").split(",");
-				byte[] byteData = new byte[id.length];
-				for(int i=0; i<id.length; i++){
-					byteData[i] = Byte.valueOf(id[i]);
+				String[] byteValues = dataArray.getJSONObject(0).getString("reportPdf").split(",");
+				byte[] byteData = new byte[byteValues.length];
+				for(int i=0; i<byteValues.length; i++){
+					byteData[i] = Byte.valueOf(byteValues[i]);
 				}
 
 				// Kept in the app's own files; the viewer reads it through the granted content URI.

@@ -54,8 +54,7 @@ public class WriteLeaveNoteActivity extends Activity {
 
 		TextView appDate = (TextView) findViewById(R.id.txtStuLeaveAppDate);
 		SimpleDateFormat sdf = new SimpleDateFormat("dd MMM yyyy");
-		Date d = new Date();
-		this.applicationDate = sdf.format(d);
+		this.applicationDate = sdf.format(new Date());
 		appDate.setText(this.applicationDate);
 
 		TextView txtLeaveDate = (TextView) findViewById(R.id.txtStuLeaveDate);

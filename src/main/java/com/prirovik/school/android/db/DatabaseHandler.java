@@ -80,7 +80,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
 	public ArrayList<ContactChatData> getChatUsers() {
 		// Retrieving Data...
-		ArrayList<ContactChatData> chatObject = new ArrayList<ContactChatData>();
+		ArrayList<ContactChatData> chatUsers = new ArrayList<ContactChatData>();
 		Cursor cursor = null;
 		try {
 			String selectQuery = "SELECT ccd.USR_ID, ccd.USR_NAME, ccd.USR_STATUS_MSG, ccd.USR_IMAGE FROM "
@@ -117,7 +117,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 					} else {
 						obj.setImage(null);
 					}
-					chatObject.add(obj);
+					chatUsers.add(obj);
 				} while (cursor.moveToNext());
 			}
 		} catch (Exception e) {
@@ -128,7 +128,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 			if (cursor != null)
 				cursor.close();
 		}
-		return chatObject;
+		return chatUsers;
 	}
 
 	public boolean updateProfile(ContactChatData profile) {
