@@ -179,8 +179,8 @@ public class TimeTableActivity extends Activity implements AdapterView.OnItemSel
 	};
 	
 	public void updateDate(){
-		TextView viewIncDate = (TextView) findViewById(R.id.selectedTTDate);
-		viewIncDate.setText(date);
+		TextView selectedDateView = (TextView) findViewById(R.id.selectedTTDate);
+		selectedDateView.setText(date);
 	}
 	
 	public void addStdDivSelectionListener(){
