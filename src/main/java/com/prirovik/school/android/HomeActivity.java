@@ -318,16 +318,7 @@ public class HomeActivity extends Activity {
 						Toast.makeText(getBaseContext(), "Facebook Page does not exist !!", Toast.LENGTH_LONG).show();
 					}
 					else{
-						// as for Twitter: no installed app for the URL gives a toast, not a crash
-						try
-						{
-							Intent i=new Intent(Intent.ACTION_VIEW,Uri.parse(sData.getFacebookUrl()));	//sends the intent for the view to load the relevent URL
-							startActivity(i);
-							overridePendingTransition(R.anim.slide_in_left,R.anim.slide_out_left);
-						}catch(Exception ee)
-						{
-							Toast.makeText(getBaseContext(), "Error Loading Facebook page. Exception : "+ee.toString(), Toast.LENGTH_LONG).show();
-						}
+						openPage(sData.getFacebookUrl(), "Facebook");
 					}
 					
 					
@@ -368,18 +359,7 @@ public class HomeActivity extends Activity {
 						Toast.makeText(getBaseContext(), "Twitter Page does not exist !!", Toast.LENGTH_LONG).show();
 					}
 					else{
-						// startActivity throws ActivityNotFoundException when no installed app
-						// handles the URL. This catch turns that, and any other exception, into a
-						// toast.
-						try
-						{
-							Intent i=new Intent(Intent.ACTION_VIEW,Uri.parse(sData.getTwitterUrl()));	//sends the intent for the view to load the relevent URL
-							startActivity(i);	
-							overridePendingTransition(R.anim.slide_in_left,R.anim.slide_out_left);
-						}catch(Exception ee)
-						{
-							Toast.makeText(getBaseContext(), "Error Loading Twitter page. Exception : "+ee.toString(), Toast.LENGTH_LONG).show();
-						}
+						openPage(sData.getTwitterUrl(), "Twitter");
 					}
 					
 					
@@ -1078,6 +1058,23 @@ public class HomeActivity extends Activity {
 		
 	
 	
+		}
+
+		/**
+		 * Opens the school's Facebook or Twitter page. startActivity throws ActivityNotFoundException
+		 * when no installed app handles the URL; the catch turns that, and any other exception, into a
+		 * toast.
+		 */
+		private void openPage(String url, String page) {
+			try
+			{
+				Intent i=new Intent(Intent.ACTION_VIEW,Uri.parse(url));	//sends the intent for the view to load the relevent URL
+				startActivity(i);
+				overridePendingTransition(R.anim.slide_in_left,R.anim.slide_out_left);
+			}catch(Exception ee)
+			{
+				Toast.makeText(getBaseContext(), "Error Loading "+page+" page. Exception : "+ee.toString(), Toast.LENGTH_LONG).show();
+			}
 		}
 
 		////////////////////////////////	// Google Cloud Messaging	////////////////////////////////////////////
